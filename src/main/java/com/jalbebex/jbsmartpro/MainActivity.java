@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             case AudioManager.AUDIOFOCUS_LOSS://你已经失去了音频焦点很长的时间
                 if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                     isDisFocus = true;
-                    playMusic(MusicPlayState.MusicPlayStatePlaying);
+                    playMusic(MusicPlayState.MusicPlayStatePause);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://你暂时失去了音频焦点，很快就会重新获得
