@@ -99,8 +99,8 @@ public class XMCategoriesListFragment extends Fragment implements SwipeRefreshLa
     private void getData() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_id", String.valueOf(category_id));
-        // page_index is sent under the key calc_dimension.
-        map.put("calc_dimension", String.valueOf(page_index));
+        // page_index is sent under the key page.
+        map.put("page", String.valueOf(page_index));
         map.put("tag_name", fragmentTag.getTagName());
         CommonRequest.getAlbumList(map, new IDataCallBack<AlbumList>() {
             @Override
@@ -122,6 +122,9 @@ public class XMCategoriesListFragment extends Fragment implements SwipeRefreshLa
 
             @Override
             public void onError(int i, String s) {
+                if (xmCategoriesRefresh!=null){
+                    xmCategoriesRefresh.setRefreshing(false);
+                }
                 Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });

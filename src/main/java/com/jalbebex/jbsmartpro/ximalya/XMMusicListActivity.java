@@ -191,11 +191,10 @@ public class XMMusicListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // A pull fetches only while nothing is loaded yet. Like scroll paging, it advances
-        // page_index before the request.
+        // A pull fetches only while nothing is loaded yet, and then from page 1.
         if (trackArrayList.isEmpty()) {
             if (!isEnd) {
-                page_index++;
+                page_index = 1;
                 getData();
             } else {
                 xmCategoriesRefresh.setRefreshing(false);
