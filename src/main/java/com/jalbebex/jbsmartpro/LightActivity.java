@@ -86,6 +86,7 @@ public class LightActivity extends BaseActivity {
             int color = mColor & 0xFF0000 | mColor >> 8 & 0xFF | (mColor & 0xFF) << 8;
             int sendValue = color_type;
             mBluzManager.sendCustomCommand(key, color, sendValue, new byte[]{});
+            canSend = false;
             if (!isOpenLight) {
                 isOpenLight = true;
                 lightOpenButton.setImageResource(R.drawable.on_image_button);
@@ -99,6 +100,7 @@ public class LightActivity extends BaseActivity {
             // white 100 and yellow 155 give 0x9B6450. The color argument is 0 in this mode.
             int sendValue = color_type | color_white << 8 | color_yellow << 16;
             mBluzManager.sendCustomCommand(key, 0x00000000, sendValue, new byte[]{});
+            canSend = false;
             if (!isOpenLight) {
                 isOpenLight = true;
                 lightOpenButton.setImageResource(R.drawable.on_image_button);
@@ -177,7 +179,7 @@ public class LightActivity extends BaseActivity {
                         int yellow;
                         int white;
                         yellow = (int) (yellowSeekBar.getLightNumber() * 255);
-                        white = 255 - color_yellow;
+                        white = 255 - yellow;
                         color_yellow = (int) (yellow * pro);
                         color_white = (int) (white * pro);
                     } else if (productType == 1112289332) {

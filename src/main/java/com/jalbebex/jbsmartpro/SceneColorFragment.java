@@ -62,17 +62,17 @@ public class SceneColorFragment extends Fragment {
                     MainActivity.color_type = 80;
                     MainActivity.color_white = 165;
                     MainActivity.color_yellow = 90;
-                    // The third argument packs three bytes: type in bits 0-7, yellow in 8-15 and
-                    // white in 16-23. Because << binds tighter than |, no parentheses are needed.
-                    // Example: 80 | 90<<8 | 165<<16 = 80 + 23040 + 10813440 = 10836560. Each value
-                    // must stay within 0-255, or it spills into the next field.
-                    MainActivity.mBluzManager.sendCustomCommand(key, 0, (MainActivity.color_type | MainActivity.color_yellow << 8 | MainActivity.color_white << 16), new byte[]{});
+                    // The third argument packs three bytes: type in bits 0-7, white in 8-15 and
+                    // yellow in 16-23, as the 130 reply is read. Because << binds tighter than |,
+                    // no parentheses are needed. Example: 80 | 165<<8 | 90<<16 = 5940560. Each
+                    // value must stay within 0-255, or it spills into the next field.
+                    MainActivity.mBluzManager.sendCustomCommand(key, 0, (MainActivity.color_type | MainActivity.color_white << 8 | MainActivity.color_yellow << 16), new byte[]{});
                     break;
                 case R.id.color_02_button:
                     MainActivity.color_type = 80;
                     MainActivity.color_white = 90;
                     MainActivity.color_yellow = 165;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 0x00, (MainActivity.color_type | MainActivity.color_yellow << 8 | MainActivity.color_white << 16), new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 0x00, (MainActivity.color_type | MainActivity.color_white << 8 | MainActivity.color_yellow << 16), new byte[]{});
 
                     break;
                 case R.id.color_03_button:
@@ -106,7 +106,7 @@ public class SceneColorFragment extends Fragment {
                     MainActivity.color_type = 80;
                     MainActivity.color_white = 25;
                     MainActivity.color_yellow = 25;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 0, (MainActivity.color_type | MainActivity.color_yellow << 8 | MainActivity.color_white << 16), new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 0, (MainActivity.color_type | MainActivity.color_white << 8 | MainActivity.color_yellow << 16), new byte[]{});
                     break;
                 case R.id.color_08_button:
                     MainActivity.mColor = Color.rgb(220, 20, 60);
