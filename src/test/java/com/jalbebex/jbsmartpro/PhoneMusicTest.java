@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalbebex.jbsmartpro.TestSpeaker.image;
+import static com.jalbebex.jbsmartpro.TestSpeaker.later;
+import static com.jalbebex.jbsmartpro.TestSpeaker.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +18,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.SectionIndexer;
@@ -30,7 +31,6 @@ import com.actions.ibluz.manager.Speaker;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,17 +138,12 @@ public class PhoneMusicTest {
         TestSpeaker.idle();
     }
 
-    /** Lets animations and the player's clock run on. */
-    private static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** A tap on a SwitchButton (it takes no click listener), then its animation. */
     private static void tap(View view) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
         }
-        wait(1000);
+        later(1000);
     }
 
     private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
@@ -168,14 +163,6 @@ public class PhoneMusicTest {
     private static String playing() {
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
         return MainActivity.musicList.get(MainActivity.play_id).getMusicName();
-    }
-
-    private static int icon(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void loadSortingSongs() throws Exception {
@@ -230,7 +217,7 @@ public class PhoneMusicTest {
         assertEquals(main.getString(R.string.play_title), play.getText().toString());
         click(play);
         assertEquals("B", playing());
-        wait(SONG_MS);
+        later(SONG_MS);
         assertEquals("A", playing());
     }
 
@@ -281,13 +268,13 @@ public class PhoneMusicTest {
         TestSpeaker.idle();
         assertEquals("B", playing());
         assertEquals("B", text(music, R.id.list_music_name));
-        assertEquals(R.drawable.btn_list_pause, icon(music, R.id.play_music_btn));
+        assertEquals(R.drawable.btn_list_pause, image(music, R.id.play_music_btn));
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.music_item_log).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.music_item_log).getVisibility());
         list.performItemClick(null, 1, 1);
         TestSpeaker.idle();
         assertFalse(MainActivity.mMediaPlayer.isPlaying());
-        assertEquals(R.drawable.btn_list_play, icon(music, R.id.play_music_btn));
+        assertEquals(R.drawable.btn_list_play, image(music, R.id.play_music_btn));
         click(music.findViewById(R.id.play_music_btn));
         assertEquals("B", playing());
         click(music.findViewById(R.id.next_music_btn));
@@ -335,10 +322,10 @@ public class PhoneMusicTest {
         click(play);
         assertEquals("C", playing());
         assertEquals("C", text(player, R.id.main_music_musicName));
-        assertEquals(R.drawable.xm_music_stop, icon(player, R.id.music_play_button));
+        assertEquals(R.drawable.xm_music_stop, image(player, R.id.music_play_button));
         click(play);
         assertFalse(MainActivity.mMediaPlayer.isPlaying());
-        assertEquals(R.drawable.xm_music_play, icon(player, R.id.music_play_button));
+        assertEquals(R.drawable.xm_music_play, image(player, R.id.music_play_button));
         click(play);
         assertEquals("C", playing());
         click(player.findViewById(R.id.music_next_button));
@@ -354,7 +341,7 @@ public class PhoneMusicTest {
         for (int i = 0; i < 3; i++) {
             click(player.findViewById(R.id.play_mode_ieView));
             assertEquals(MainActivity.MusicPlatCyclicEnum.values()[(i + 1) % 3], MainActivity.musicPlatCyclic);
-            assertEquals(icons[i], icon(player, R.id.play_mode_ieView));
+            assertEquals(icons[i], image(player, R.id.play_mode_ieView));
         }
         click(player.findViewById(R.id.sound_image_button));
         SeekBar volume = player.findViewById(R.id.pop_sound_seekbar);

@@ -3,6 +3,8 @@ package com.jalbebex.jbsmartpro.ximalya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalbebex.jbsmartpro.TestSpeaker.click;
+import static com.jalbebex.jbsmartpro.TestSpeaker.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,18 +110,9 @@ public class RadioTest {
         TestSpeaker.idle();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSpeaker.idle();
-    }
-
     private static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
