@@ -30,9 +30,9 @@ public class XMCategoriesAdapter extends BaseAdapter {
     // each row shows two categories
     @Override
     public int getCount() {
-        // Example: 7 categories give 3 rows, so the seventh gets no row. An empty list gives 0
+        // Example: 7 categories give 4 rows, the seventh alone in the last. An empty list gives 0
         // rows.
-        return this.categoryList.size() / 2;
+        return (this.categoryList.size() + 1) / 2;
     }
 
     @Override
@@ -95,7 +95,13 @@ public class XMCategoriesAdapter extends BaseAdapter {
                 .placeholder(R.drawable.category_history).centerCrop()
                 .resizeDimen(R.dimen.len_20, R.dimen.len_20)
                 .into(holder.oneImg);
-        // Index 2n+1 exists for every row because getCount rounds down.
+        // The last row of an odd count has no second category.
+        int twoVisibility = position * 2 + 1 < categoryList.size() ? View.VISIBLE : View.INVISIBLE;
+        holder.twoButton.setVisibility(twoVisibility);
+        holder.twoImg.setVisibility(twoVisibility);
+        if (twoVisibility != View.VISIBLE) {
+            return convertView;
+        }
         final Category two_Category = categoryList.get(position * 2 + 1);
         holder.twoButton.setText(two_Category.getCategoryName());
         holder.twoButton.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -64,7 +65,7 @@ public class RadioTest {
         catalogue(0);
     }
 
-    /** Categories 1-4, each with tags Pop (25 albums: album 100 has 25 tracks, 101 has 2) and Rock. */
+    /** Categories 1-5, each with tags Pop (25 albums: album 100 has 25 tracks, 101 has 2) and Rock. */
     private void catalogue(int rockAlbums) throws Exception {
         JSONArray tracks = new JSONArray();
         for (int i = 1; i <= 25; i++) {
@@ -84,7 +85,7 @@ public class RadioTest {
         JSONArray tags = new JSONArray().put(new JSONObject().put("tag_name", "Pop").put("albums", pop))
                 .put(new JSONObject().put("tag_name", "Rock").put("albums", rock));
         JSONArray categories = new JSONArray();
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 1; i <= 5; i++) {
             categories.put(new JSONObject().put("id", i).put("category_name", "C" + i).put("tags", tags));
         }
         try (FileWriter out = new FileWriter(file)) {
@@ -121,13 +122,22 @@ public class RadioTest {
         click(main, R.id.main_fm_button);
         XMCategoriesActivity categories = start(XMCategoriesActivity.class, shadowOf(main).getNextStartedActivity());
         ListView list = categories.findViewById(R.id.xm_categories_listView);
-        assertEquals(2, list.getCount());
-        Button fourth = list.getAdapter().getView(1, null, list).findViewById(R.id.x_track_two);
-        assertEquals("C4", fourth.getText().toString());
-        fourth.performClick();
+        assertEquals(3, list.getCount());
+        View last = list.getAdapter().getView(2, null, list);
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.x_track_two).getVisibility());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.x_image_two).getVisibility());
+        Button fifth = last.findViewById(R.id.x_track_one);
+        assertEquals("C5", fifth.getText().toString());
+        fifth.performClick();
         Intent intent = shadowOf(categories).getNextStartedActivity();
         assertEquals(XMCategoriesListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(4, intent.getLongExtra("category_id", 0));
+        assertEquals("C5", intent.getStringExtra("category_name"));
+        assertEquals(5, intent.getLongExtra("category_id", 0));
+        // A recycled row with two categories shows its second one again.
+        Button fourth = list.getAdapter().getView(1, last, list).findViewById(R.id.x_track_two);
+        assertEquals(View.VISIBLE, fourth.getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.x_image_two).getVisibility());
+        assertEquals("C4", fourth.getText().toString());
     }
 
     @Test
