@@ -86,24 +86,24 @@ public class ColorSeekBar extends View {
         // example, w = 400 and h = 40 give a track from 20 to 380.
         seekHight = (float) (h * 0.5);//偏移量为进度条高度一半
         wheelRadius = (float) (h * 0.5);
-        // The thumb starts at the right end, which is full brightness.
-        touchX = w - (float) (h * 0.5);
+        // The thumb is placed at the stored brightness, at first full: the right end.
+        touchX = colorHSV[2] * (w - seekHight - seekHight) + seekHight;
         centreY = (float) (h * 0.5);
         seekBarPaint.setStrokeWidth(seekHight);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        // Touches past either end are ignored rather than clamped, so a fast drag can leave the
-        // thumb short of the end.
+        // Touches past either end are clamped to that end, so a fast drag still reaches it.
+        float x = Math.max(seekHight, Math.min(event.getX(), getWidth() - seekHight));
         if (x >= seekHight && x <= getWidth() - seekHight) {
             touchX = x;
             invalidate();
+            // Brightness is (x - h/2) / (w - h). With the example above, x = 200 gives 180 /
+            // 360 = 0.5. The current colour follows it.
+            colorHSV[2] = (x - seekHight) / (getWidth() - seekHight - seekHight);
+            color = Color.HSVToColor(colorHSV);
             if (valueChaneListener != null) {
-                // Brightness is (x - h/2) / (w - h). With the example above, x = 200 gives 180 /
-                // 360 = 0.5. It is only updated when a listener is set.
-                colorHSV[2] = (x - seekHight) / (getWidth() - seekHight - seekHight);
                 valueChaneListener.onValueChange(Color.HSVToColor(colorHSV), colorHSV[2]);
             }
         }
@@ -140,12 +140,11 @@ public class ColorSeekBar extends View {
      * @param color 起始颜色
      */
     public void setColor(int color) {
-        // Only this method writes color. Touches never change it, so getColor returns the last set
-        // value.
+        // Touches write color too, so getColor returns the colour last set or picked.
         this.color = color;
         Color.colorToHSV(color, this.colorHSV);//int to hsv
-        // Before layout the width and inset are 0, so this gives 0. onSizeChanged then moves the
-        // thumb to the right end regardless.
+        // Before layout the width and inset are 0, so this gives 0. onSizeChanged then places the
+        // thumb at the stored brightness.
         touchX = colorHSV[2] * (getWidth() - seekHight - seekHight) + seekHight;
         invalidate();
     }

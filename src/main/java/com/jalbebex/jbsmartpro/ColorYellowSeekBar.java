@@ -82,8 +82,8 @@ public class ColorYellowSeekBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         seekHight = (float) (h * 0.5);//偏移量为进度条高度一半
         wheelRadius = (float) (h * 0.5);
-        // The thumb starts at the left end, matching lightNumber's initial 0.
-        touchX = (float) (h * 0.5);
+        // The thumb is placed at lightNumber, at first 0: the left end.
+        touchX = lightNumber * (w - seekHight - seekHight) + seekHight;
         centreY = (float) (h * 0.5);
 
         LinearGradient linearGradient;
@@ -96,10 +96,11 @@ public class ColorYellowSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
+        // Touches past either end are clamped to that end, so a fast drag still reaches it.
+        float x = Math.max(seekHight, Math.min(event.getX(), getWidth() - seekHight));
         if (x >= seekHight && x <= getWidth() - seekHight) {
             touchX = x;
-            // The value lies in [0, 1] because touches outside the track are skipped. For example,
+            // The value lies in [0, 1] because touches are clamped to the track. For example,
             // w = 400, h = 40 and x = 290 give 270 / 360 = 0.75.
             lightNumber=(x-seekHight)/(getWidth()-seekHight-seekHight);
             if (valueChangeListener != null) {
@@ -134,8 +135,9 @@ public class ColorYellowSeekBar extends View {
      * @param progress 进度0‐1
      */
     public void setProgress(float progress) {
-        // This moves only the thumb. lightNumber and the listener are left unchanged. Before
-        // layout the width is 0, so the thumb lands at 0.
+        // This moves the thumb and sets lightNumber; the listener is not called. Before layout
+        // the width is 0, so onSizeChanged places the thumb later.
+        lightNumber = progress;
         touchX = progress * (getWidth() - seekHight - seekHight) + seekHight;
         postInvalidate();
     }

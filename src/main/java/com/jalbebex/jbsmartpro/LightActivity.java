@@ -80,6 +80,9 @@ public class LightActivity extends BaseActivity {
     private void sendLightValue() {
         if (mBluzManager != null) {
             color_type = 0x50;
+            // Zero white and yellow mark RGB as the last mode for the power button.
+            color_white = 0;
+            color_yellow = 0;
             // Repacks the ARGB int for the device: red stays in bits 16-23, green moves to bits
             // 0-7, blue moves to bits 8-15, and alpha is dropped. For example, 0xFF123456 becomes
             // 0x125634.
@@ -279,6 +282,10 @@ public class LightActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.light_open_button:
+                // With the speaker gone nothing is sent and the state stays as it was.
+                if (mBluzManager == null) {
+                    break;
+                }
                 // The off command sends color 0 and the mode byte alone, with no white or yellow
                 // levels.
                 color_type = 0x50;
@@ -565,7 +572,10 @@ public class LightActivity extends BaseActivity {
                             lightOpenButton.setImageResource(R.drawable.on_image_button);
                         }
                         mVibrator.cancel();
-                        shakeListener.start();
+                        // A dialog closed meanwhile has cleared the field; nothing is restarted.
+                        if (shakeListener != null) {
+                            shakeListener.start();
+                        }
                     }
                 }, 2000);
             }
@@ -577,10 +587,11 @@ public class LightActivity extends BaseActivity {
                 colorSeekBar.setColor(mColor);
                 colorPickerView.setColor(mColor);
                 // Detaches and stops the listener, so shakes after the dialog closes change
-                // nothing. The field still holds the instance.
+                // nothing. The field is cleared, so a pending restart is skipped.
                 if (shakeListener != null) {
                     shakeListener.setOnShakeListener(null);
                     shakeListener.stop();
+                    shakeListener = null;
                 }
             }
         }).create();

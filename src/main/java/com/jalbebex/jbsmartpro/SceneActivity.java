@@ -87,6 +87,7 @@ public class SceneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.scene_back_Button_Image:
+            case R.id.scene_back_Button:
                 finish();
                 break;
 

@@ -80,9 +80,11 @@ public class SceneColorFragment extends Fragment {
                     // the device value is sent as a fixed constant, not as mColor
                     MainActivity.mColor = Color.rgb(0, 0, 128);
                     // The preset-color cases use a different layout: the color goes as the second
-                    // argument and only the type as the third. color_white and color_yellow keep
-                    // whatever an earlier click set.
+                    // argument and only the type as the third. color_white and color_yellow are
+                    // cleared, so the light switches turn this color back on.
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 32768, MainActivity.color_type, new byte[]{});
 
                     break;
@@ -90,16 +92,22 @@ public class SceneColorFragment extends Fragment {
 
                     MainActivity.mColor = Color.rgb(225, 105, 180);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 471905385, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_05_button:
                     MainActivity.mColor = Color.rgb(34, 139, 34);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 71312011, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_06_button:
                     MainActivity.mColor = Color.rgb(112, 128, 144);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 234918016, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_07_button:
@@ -111,26 +119,36 @@ public class SceneColorFragment extends Fragment {
                 case R.id.color_08_button:
                     MainActivity.mColor = Color.rgb(220, 20, 60);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 461388820, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_09_button:
                     MainActivity.mColor = Color.rgb(139, 0, 139);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 291539712, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_10_button:
                     MainActivity.mColor = Color.rgb(85, 107, 47);
                     MainActivity.color_type = 0x50;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 12139, MainActivity.color_type, new byte[]{});
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
+                    MainActivity.mBluzManager.sendCustomCommand(key, 5582699, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_11_button:
                     MainActivity.mColor = Color.rgb(0, 255, 0);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 255, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_12_button:
                     MainActivity.mColor = Color.rgb(255, 255, 0);
                     MainActivity.color_type = 0x50;
+                    MainActivity.color_white = 0;
+                    MainActivity.color_yellow = 0;
                     MainActivity.mBluzManager.sendCustomCommand(key, 16711935, MainActivity.color_type, new byte[]{});
                     break;
 

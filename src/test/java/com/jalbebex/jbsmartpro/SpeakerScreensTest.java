@@ -376,6 +376,95 @@ public class SpeakerScreensTest {
         assertEquals(0x50 | 165 << 8 | 90 << 16, Speaker.lightArg2);
     }
 
+    // Issue 16: the light and scene screens' finds.
+    private LightActivity openLight() {
+        start();
+        click(main, R.id.main_light_button);
+        return follow(main, LightActivity.class);
+    }
+
+    /** The x where a bar draws its thumb (its first circle). */
+    private static float thumbX(View bar) {
+        final float[] x = {Float.NaN};
+        bar.draw(new android.graphics.Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                if (Float.isNaN(x[0])) {
+                    x[0] = cx;
+                }
+            }
+        });
+        return x[0];
+    }
+
+    @Test
+    public void lightSwitchWithTheSpeakerGoneSendsNothingAndKeepsItsState() {
+        LightActivity light = openLight();
+        MainActivity.mBluzConnector.disconnect(null);
+        TestSpeaker.idle();
+        int before = Speaker.commands.size();
+        click(light, R.id.light_open_button);
+        assertEquals(before, Speaker.commands.size());
+        assertEquals(R.drawable.off_image_button, image(light, R.id.light_open_button));
+    }
+
+    @Test
+    public void aFavouriteAfterWarmWhiteIsWhatTheSwitchTurnsBackOn() {
+        LightActivity light = openLight();
+        touchBar(light, R.id.yellow_seekBar, 0.75f);
+        click(light, R.id.color_view_two);
+        click(light, R.id.light_open_button);
+        click(light, R.id.light_open_button);
+        assertEquals(deviceColor(Color.GREEN) | 0xFF000000, Speaker.lightArg1);
+        assertEquals(0x50, Speaker.lightArg2);
+    }
+
+    @Test
+    public void brightnessBarKeepsTheSetColourOnResizeAndReportsTheDraggedOne() {
+        Speaker.lightArg1 = deviceColor(Color.rgb(0, 0, 102)); // blue at brightness 0.4
+        LightActivity light = openLight();
+        later(500);
+        ColorSeekBar bar = light.findViewById(R.id.color_seekBar);
+        int w = bar.getWidth() / 2, h = bar.getHeight();
+        bar.layout(0, 0, w, h);
+        assertEquals(h / 2f + 0.4f * (w - h), thumbX(bar), 1);
+        touchBar(light, R.id.color_seekBar, 0.5f);
+        assertEquals(MainActivity.mColor, bar.getColor());
+    }
+
+    @Test
+    public void aRestoredWarmWhitePositionSurvivesAResizeAndIsWhatBrightnessScales() {
+        LightActivity light = openLight();
+        ColorYellowSeekBar yellow = light.findViewById(R.id.yellow_seekBar);
+        yellow.setProgress(0.5f);
+        yellow.layout(0, 0, yellow.getWidth() / 2, yellow.getHeight());
+        assertEquals(yellow.getWidth() / 2f, thumbX(yellow), 1);
+        touchBar(light, R.id.color_seekBar, 1f);
+        assertEquals(0x50 | 128 << 8 | 127 << 16, Speaker.lightArg2);
+    }
+
+    @Test
+    public void sceneTextBackButtonClosesTheScreen() {
+        start();
+        click(main, R.id.main_scene_button);
+        SceneActivity scene = follow(main, SceneActivity.class);
+        click(scene, R.id.scene_back_Button);
+        assertTrue(scene.isFinishing());
+    }
+
+    @Test
+    public void scenePresetSendsItsRedAndIsWhatTheSwitchTurnsBackOn() {
+        start();
+        click(main, R.id.main_scene_button);
+        SceneActivity scene = follow(main, SceneActivity.class);
+        click(scene, R.id.color_01_button);
+        click(scene, R.id.color_10_button);
+        assertEquals(deviceColor(Color.rgb(85, 107, 47)), Speaker.lightArg1);
+        click(main, R.id.main_switch_button);
+        assertEquals(deviceColor(Color.rgb(85, 107, 47)) | 0xFF000000, Speaker.lightArg1);
+        assertEquals(0x50, Speaker.lightArg2);
+    }
+
     private static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
