@@ -94,21 +94,21 @@ public class SceneColorFragment extends Fragment {
                     MainActivity.color_type = 0x50;
                     MainActivity.color_white = 0;
                     MainActivity.color_yellow = 0;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 471905385, MainActivity.color_type, new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 14791785, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_05_button:
                     MainActivity.mColor = Color.rgb(34, 139, 34);
                     MainActivity.color_type = 0x50;
                     MainActivity.color_white = 0;
                     MainActivity.color_yellow = 0;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 71312011, MainActivity.color_type, new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 2237067, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_06_button:
                     MainActivity.mColor = Color.rgb(112, 128, 144);
                     MainActivity.color_type = 0x50;
                     MainActivity.color_white = 0;
                     MainActivity.color_yellow = 0;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 234918016, MainActivity.color_type, new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 7377024, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_07_button:
                     MainActivity.color_type = 80;
@@ -121,14 +121,14 @@ public class SceneColorFragment extends Fragment {
                     MainActivity.color_type = 0x50;
                     MainActivity.color_white = 0;
                     MainActivity.color_yellow = 0;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 461388820, MainActivity.color_type, new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 14433300, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_09_button:
                     MainActivity.mColor = Color.rgb(139, 0, 139);
                     MainActivity.color_type = 0x50;
                     MainActivity.color_white = 0;
                     MainActivity.color_yellow = 0;
-                    MainActivity.mBluzManager.sendCustomCommand(key, 291539712, MainActivity.color_type, new byte[]{});
+                    MainActivity.mBluzManager.sendCustomCommand(key, 9145088, MainActivity.color_type, new byte[]{});
                     break;
                 case R.id.color_10_button:
                     MainActivity.mColor = Color.rgb(85, 107, 47);

@@ -360,7 +360,7 @@ public class SpeakerScreensTest {
         assertEquals(0, pager.getCurrentItem());
 
         click(scene, R.id.color_04_button);
-        assertEquals(471905385, Speaker.lightArg1);
+        assertEquals(deviceColor(Color.rgb(225, 105, 180)), Speaker.lightArg1);
         assertEquals(0x50, Speaker.lightArg2);
         slide(scene, R.id.speed_seekBar, 0);
         click(scene, R.id.effect_01_button);
