@@ -228,9 +228,8 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
 
         @Override
         public void onFound(BluetoothDevice device) {
-            // && binds before ||, so a non-null device is added only when it is not yet listed and
-            // has a name.
-            if (device == null || findEntry(device) == null && device.getName() != null) {
+            // A device is added only when it is not null, not yet listed and has a name.
+            if (device != null && findEntry(device) == null && device.getName() != null) {
                 MainActivity.mDeviceEntries.add(new DeviceEntry(device, 3));
                 bluetoothAdapter.notifyDataSetChanged();
             }
@@ -423,7 +422,8 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_BLUETOOTH_ON) {
-            if (resultCode == Activity.RESULT_OK) {
+            // Bluetooth settings never return OK, so an adapter that is on counts as well.
+            if (resultCode == Activity.RESULT_OK || MainActivity.mBluzConnector.isEnabled()) {
                 // After Bluetooth is enabled, location is checked next; the scan starts only once
                 // a provider is on.
                 if (this.isGpsEnable()) {
@@ -449,7 +449,8 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
                         .negativeText(getString(R.string.cancel_text)).show();
             }
         } else if (requestCode == REQUEST_ENABLE_GPS) {
-            if (resultCode == Activity.RESULT_OK) {
+            // Location settings never return OK, so the provider state decides.
+            if (this.isGpsEnable()) {
                 startDiscovery();
             } else {
                 new MaterialDialog.Builder(this)

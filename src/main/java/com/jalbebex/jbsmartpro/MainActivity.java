@@ -368,7 +368,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_BLUETOOTH_ON) {
-            if (resultCode == RESULT_OK) {
+            // Bluetooth settings never return OK, so an adapter that is on counts as well.
+            if (resultCode == RESULT_OK || mBluzConnector.isEnabled()) {
                 // Once Bluetooth is on, location must be on too, through either GPS or network.
                 if (!isGpsEnable()) {
                     Intent callSystemGPSSetting = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -387,7 +388,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 }).negativeText(getString(R.string.cancel_text)).show();
             }
         } else if (requestCode == REQUEST_ENABLE_GPS) {//判断gps
-            if (resultCode != RESULT_OK) {
+            // Location settings never return OK, so the provider state decides.
+            if (!isGpsEnable()) {
                 new MaterialDialog.Builder(MainActivity.this).title(getString(R.string.hint_text)).content(getString(R.string.gps_please_open)).positiveText(getString(R.string.ok_text)).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -628,7 +630,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             playMusic(MusicPlayState.MusicPlayStateNext);
-                            return false;
+                            // Handled, so the completion listener does not move on a second time.
+                            return true;
                         }
                     });
                     if (mMusicChangeListener != null)

@@ -92,6 +92,11 @@ public class MusicData implements Comparable {
 		return ((MusicData) o).musicID == musicID;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (musicID ^ (musicID >>> 32));
+	}
+
 	public MusicData() {
 
 	}

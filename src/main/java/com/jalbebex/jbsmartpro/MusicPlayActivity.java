@@ -111,6 +111,12 @@ public class MusicPlayActivity extends BaseActivity {
                 musicAuthor.setText(musicBean.getMusicArtist());
             }
         }
+        // The layout shows list loop; the other modes set their own icon.
+        if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicRandom){
+            modeImage.setImageResource(R.drawable.random_play);
+        }else if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicSingle){
+            modeImage.setImageResource(R.drawable.single_tune_circulation);
+        }
 
         playSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +137,58 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.go_setting_msg), dialogContent());
         assertFalse(connect.isFinishing());
         assertNull(MainActivity.mBluzManager);
+    }
+
+    @Test
+    public void aNullFoundDeviceIsNotListed() {
+        Speaker.a2dpConnected = false;
+        start();
+        IBluzDevice real = MainActivity.mBluzConnector;
+        IBluzDevice.OnDiscoveryListener[] discovery = {null};
+        MainActivity.mBluzConnector = (IBluzDevice) Proxy.newProxyInstance(IBluzDevice.class.getClassLoader(), new Class<?>[]{IBluzDevice.class}, (p, m, a) -> {
+            if (m.getName().equals("setOnDiscoveryListener") && a[0] != null) discovery[0] = (IBluzDevice.OnDiscoveryListener) a[0];
+            return m.invoke(real, a);
+        });
+        ConnectActivity connect = openConnect();
+        discovery[0].onFound(null);
+        assertEquals(main.getString(R.string.device_disconnect), rowState(connect));
+    }
+
+    /** The user switches Bluetooth and location on in settings screens, which return cancelled. */
+    private void switchOnInSettings(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent settings = shadow.getNextStartedActivityForResult().intent;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadow.receiveResult(settings, Activity.RESULT_CANCELED, null);
+        settings = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        location(true);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadow.receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TestSpeaker.idle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    private void location(boolean on) {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+    }
+
+    @Test
+    public void bluetoothAndLocationSwitchedOnInSettingsCarryOnToTheScan() {
+        Speaker.a2dpConnected = false;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        location(false);
+        start();
+        switchOnInSettings(main);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        location(false);
+        ConnectActivity connect = openConnect();
+        switchOnInSettings(connect);
+        assertEquals(main.getString(R.string.device_disconnect), rowState(connect));
     }
 
     @Test
