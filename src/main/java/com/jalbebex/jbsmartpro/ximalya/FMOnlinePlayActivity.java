@@ -219,6 +219,8 @@ public class FMOnlinePlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
+        mPlayerManager.removeAdsStatusListener(mAdsListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -294,7 +296,7 @@ public class FMOnlinePlayActivity extends BaseActivity {
 
 
         // mPlayerManager is non-null here because both branches above guarantee it. The listeners
-        // are added on every creation.
+        // are added on every creation and removed in onDestroy.
         mPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
         mPlayerManager.addAdsStatusListener(mAdsListener);
         //监听seekBar

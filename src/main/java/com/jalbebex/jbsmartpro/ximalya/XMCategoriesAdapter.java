@@ -45,6 +45,17 @@ public class XMCategoriesAdapter extends BaseAdapter {
         return position;
     }
 
+    // Header rows (type 1) are recycled only as header rows, plain rows (type 0) as plain rows.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position != 0 && (position % 3 == 0) ? 1 : 0;
+    }
+
     private class Holder {
         Button oneButton;
         Button twoButton;
@@ -58,8 +69,8 @@ public class XMCategoriesAdapter extends BaseAdapter {
         Holder holder;
         if (convertView == null) {
             // Rows 3, 6, 9 and so on use the header layout, and row 0 never does. The layout is
-            // picked only when a new view is inflated; a recycled view keeps the layout it already
-            // has.
+            // picked only when a new view is inflated; a recycled view already has its row type's
+            // layout.
             if (position != 0 && (position % 3 == 0)) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.x_catrgoryies_item_header, parent,false);
             } else {

@@ -80,13 +80,16 @@ public class XMCategoriesListAdapter extends BaseAdapter {
             holder.infoTextview.setText("");
         }
         // Picasso rejects an empty path, so the cover loads only for a non-empty URL. Otherwise
-        // the image view is left as it was.
+        // the row's pending load is cancelled and it shows the default image.
         if (album.getCoverUrlMiddle() != null && !album.getCoverUrlMiddle().isEmpty()) {
             Picasso.with(parent.getContext()).load(album.getCoverUrlMiddle())
                     .error(R.drawable.xm_default_album_image)
                     .placeholder(R.drawable.xm_default_album_image).centerCrop()
                     .resizeDimen(R.dimen.len_100, R.dimen.len_75)
                     .into(holder.albumImage);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(holder.albumImage);
+            holder.albumImage.setImageResource(R.drawable.xm_default_album_image);
         }
 
 

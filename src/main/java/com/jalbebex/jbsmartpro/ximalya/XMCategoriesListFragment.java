@@ -65,7 +65,7 @@ public class XMCategoriesListFragment extends Fragment implements SwipeRefreshLa
         xmCategoriesListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Fires when scrolling stops (state 0 is idle) with the last row visible and more
             // pages remain. page_index is raised before the request; the response then sets it to
-            // the server's current page.
+            // the server's current page, and an error lowers it again.
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // load the next page once scrolling stops at the last item
@@ -122,10 +122,15 @@ public class XMCategoriesListFragment extends Fragment implements SwipeRefreshLa
 
             @Override
             public void onError(int i, String s) {
+                // Back to the last page loaded, so the next scroll asks for the failed page again.
+                page_index = page_index - 1;
                 if (xmCategoriesRefresh!=null){
                     xmCategoriesRefresh.setRefreshing(false);
                 }
-                Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                // Once the fragment is detached it has no context to show the toast in.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -53,7 +53,7 @@ public class XMMusicListActivity extends BaseActivity implements SwipeRefreshLay
     private long album_ids;
     /**
      * Pages are 1-based. Each successful response overwrites this with the page number the server
-     * reports.
+     * reports; a failed request takes it back one page.
      */
     private int page_index = 1;
     private XMTrackListAdapter adapter;
@@ -180,6 +180,8 @@ public class XMMusicListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(int i, String s) {
+                // Back to the last page loaded, so the next scroll asks for the failed page again.
+                page_index = page_index - 1;
                 if (xmCategoriesRefresh != null){
                     loadingProgressView.setVisibility(View.GONE);
                     xmCategoriesRefresh.setRefreshing(false);

@@ -60,10 +60,14 @@ public class XMTrackListAdapter extends BaseAdapter{
         holder.titleTextView.setText(track.getTrackTitle());
         holder.playCountView.setText("播放:" + track.getPlayCount());
         holder.loveCountTextView.setText(track.getFavoriteCount() + "喜欢");
-        // A null or empty cover URL skips loading. The placeholder and the error image are the
-        // same default art, and the image is sized to len_72 by len_58.
+        // A null or empty cover URL skips loading, cancels the row's pending load and shows the
+        // default art. The placeholder and the error image are the same default art, and the
+        // image is sized to len_72 by len_58.
         if (track.getCoverUrlMiddle() != null && !track.getCoverUrlMiddle().isEmpty()){
             Picasso.with(parent.getContext()).load(track.getCoverUrlMiddle()).error(R.drawable.xm_default_album_image).placeholder(R.drawable.xm_default_album_image).centerCrop().resizeDimen(R.dimen.len_72, R.dimen.len_58).into(holder.trackImageView);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(holder.trackImageView);
+            holder.trackImageView.setImageResource(R.drawable.xm_default_album_image);
         }
         return convertView;
     }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,10 @@ public class RadioTest {
         for (int i = 1; i <= 5; i++) {
             categories.put(new JSONObject().put("id", i).put("category_name", "C" + i).put("tags", tags));
         }
+        write(categories);
+    }
+
+    private void write(JSONArray categories) throws Exception {
         try (FileWriter out = new FileWriter(file)) {
             out.write(new JSONObject().put("categories", categories).toString());
         }
@@ -116,6 +121,15 @@ public class RadioTest {
         ShadowToast.reset();
     }
 
+    /** The next page fails to load; once the catalogue is back, the next scroll asks for it again. */
+    private void failToLoadNextPage(ListView list) throws Exception {
+        assertTrue(file.delete());
+        scrollToEnd(list);
+        assertToast(FAILED);
+        assertEquals(20, list.getCount());
+        catalogue(0);
+    }
+
     @Test
     public void fmButtonOpensCategoriesTwoToARow() {
         MainActivity main = start(MainActivity.class, null);
@@ -141,7 +155,25 @@ public class RadioTest {
     }
 
     @Test
-    public void categoryHasATabPerTagWhoseAlbumsLoadPageByPageUntilTheLast() {
+    public void scrolledCategoryRowsKeepTheirOwnHeaderOrPlainLayout() throws Exception {
+        JSONArray categories = new JSONArray();
+        for (int i = 1; i <= 40; i++) {
+            categories.put(new JSONObject().put("id", i).put("category_name", "C" + i));
+        }
+        write(categories);
+        ListView list = start(XMCategoriesActivity.class, null).findViewById(R.id.xm_categories_listView);
+        // Rows that leave at the top are recycled for those that come in at the bottom.
+        list.scrollListBy(400);
+        TestSpeaker.idle();
+        assertTrue(list.getChildCount() > 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int row = list.getFirstVisiblePosition() + i;
+            assertEquals("row " + row, list.getAdapter().getView(row, null, list).getPaddingTop(), list.getChildAt(i).getPaddingTop());
+        }
+    }
+
+    @Test
+    public void categoryHasATabPerTagWhoseAlbumsLoadPageByPageUntilTheLast() throws Exception {
         XMCategoriesListActivity activity = start(XMCategoriesListActivity.class,
                 new Intent().putExtra("category_id", 2L).putExtra("category_name", "C2"));
         assertEquals("C2", text(activity, R.id.xm_page_title));
@@ -150,6 +182,7 @@ public class RadioTest {
         assertEquals("Rock", tabs.getPageTitle(1));
         ListView list = tabs.getPage(0).getView().findViewById(R.id.xm_categories_listView);
         assertEquals(20, list.getCount());
+        failToLoadNextPage(list);
         scrollToEnd(list);
         assertEquals(25, list.getCount());
         scrollToEnd(list);
@@ -161,10 +194,11 @@ public class RadioTest {
     }
 
     @Test
-    public void albumTracksLoadPageByPageAndATapOpensThePlayerThere() {
+    public void albumTracksLoadPageByPageAndATapOpensThePlayerThere() throws Exception {
         XMMusicListActivity activity = album(100);
         ListView list = activity.findViewById(R.id.xm_music_listview);
         assertEquals(20, list.getCount());
+        failToLoadNextPage(list);
         scrollToEnd(list);
         assertEquals(25, list.getCount());
         scrollToEnd(list);
@@ -212,6 +246,18 @@ public class RadioTest {
         TestSpeaker.idle();
         assertFalse(refresh.isRefreshing());
         assertEquals(3, ((ListView) rock.getView().findViewById(R.id.xm_categories_listView)).getCount());
+
+        // The user pulls and leaves the screen before the failure comes back: no toast, no crash.
+        catalogue(0);
+        ActivityController<XMCategoriesListActivity> left = Robolectric.buildActivity(XMCategoriesListActivity.class,
+                new Intent().putExtra("category_id", 1L)).setup();
+        TestSpeaker.idle();
+        rock = (XMCategoriesListFragment) ((FragmentPagerItemAdapter) ((ViewPager) left.get().findViewById(R.id.xm_viewpager)).getAdapter()).getPage(1);
+        assertTrue(file.delete());
+        rock.onRefresh();
+        left.pause().stop().destroy();
+        TestSpeaker.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private static FMOnlinePlayActivity openPlayer(int track) {
@@ -247,6 +293,19 @@ public class RadioTest {
 
         click(player, R.id.sound_image_button);
         assertToast("请先连接蓝牙");
+    }
+
+    @Test
+    public void aClosedPlayerScreenNoLongerFollowsThePlayer() {
+        XMMusicListActivity music = album(101);
+        ((ListView) music.findViewById(R.id.xm_music_listview)).performItemClick(null, 1, 1);
+        ActivityController<FMOnlinePlayActivity> closed = Robolectric.buildActivity(FMOnlinePlayActivity.class,
+                shadowOf(music).getNextStartedActivity()).setup();
+        TestSpeaker.idle();
+        closed.pause().stop().destroy();
+        FMOnlinePlayActivity player = openPlayer(0);
+        assertEquals("Track 1", text(player, R.id.main_music_musicName));
+        assertEquals("Track 2", text(closed.get(), R.id.main_music_musicName));
     }
 
     @Test

@@ -87,6 +87,14 @@ public class XmPlayerManager {
         }
     }
 
+    public void removePlayerStatusListener(IXmPlayerStatusListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeAdsStatusListener(IXmAdsStatusListener listener) {
+        adsListeners.remove(listener);
+    }
+
     public void setPlayMode(PlayMode mode) {
         playMode = mode;
     }
