@@ -70,8 +70,8 @@ public class AlarmActivity extends BaseActivity {
     SwitchButton autoCloseMusicSwitch;
 
     /**
-     * These eight entries are filled in onReady and are non-null only after it has run. The switch
-     * and click handlers dereference them without checks.
+     * These eight entries are filled in onReady and are non-null only after it has run. Until then
+     * the switch and click handlers leave them alone.
      */
     private BluzManagerData.AlarmEntry alarm_01_entry;
     private BluzManagerData.AlarmEntry alarm_02_entry;
@@ -101,7 +101,7 @@ public class AlarmActivity extends BaseActivity {
             @Override
             public void onReady() {
                 // Only the first ring is used. getAlarmEntry reads its source and id, so defaults
-                // for missing slots depend on this list having at least one entry.
+                // for missing slots keep ring 0 when this list is empty.
                 if (mAlarmManager.getRingList().size() != 0) {
                     mRingEntry = mAlarmManager.getRingList().get(0);
                 }
@@ -211,7 +211,7 @@ public class AlarmActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showAlarmPlayPopView();
+                            if (!isDestroyed()) showAlarmPlayPopView();
                         }
                     }, 600);
 
@@ -243,49 +243,49 @@ public class AlarmActivity extends BaseActivity {
         public void onCheckedChanged(SwitchButton view, boolean isChecked) {
             switch (view.getId()) {
                 case R.id.alarm_01_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_01_entry != null) {
                         alarm_01_entry.state = isChecked;
                         mAlarmManager.set(alarm_01_entry);
                     }
                     break;
                 case R.id.alarm_02_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_02_entry != null) {
                         alarm_02_entry.state = isChecked;
                         mAlarmManager.set(alarm_02_entry);
                     }
                     break;
                 case R.id.alarm_03_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_03_entry != null) {
                         alarm_03_entry.state = isChecked;
                         mAlarmManager.set(alarm_03_entry);
                     }
                     break;
                 case R.id.alarm_04_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_04_entry != null) {
                         alarm_04_entry.state = isChecked;
                         mAlarmManager.set(alarm_04_entry);
                     }
                     break;
                 case R.id.auto_open_light_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_05_entry != null) {
                         alarm_05_entry.state = isChecked;
                         mAlarmManager.set(alarm_05_entry);
                     }
                     break;
                 case R.id.auto_close_light_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_06_entry != null) {
                         alarm_06_entry.state = isChecked;
                         mAlarmManager.set(alarm_06_entry);
                     }
                     break;
                 case R.id.auto_open_music_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_07_entry != null) {
                         alarm_07_entry.state = isChecked;
                         mAlarmManager.set(alarm_07_entry);
                     }
                     break;
                 case R.id.auto_close_music_switch:
-                    if (mAlarmManager != null) {
+                    if (mAlarmManager != null && alarm_08_entry != null) {
                         alarm_08_entry.state = isChecked;
                         mAlarmManager.set(alarm_08_entry);
                     }
@@ -296,7 +296,7 @@ public class AlarmActivity extends BaseActivity {
 
     /**
      * Builds an empty entry for a slot index the device did not return. It has a fixed title,
-     * seven repeat flags all off, state off, and the first ring's source and id.
+     * seven repeat flags all off, state off, and the first ring's source and id if there is one.
      */
     private BluzManagerData.AlarmEntry getAlarmEntry(int index) {
         BluzManagerData.AlarmEntry alarm_entry = new BluzManagerData.AlarmEntry();
@@ -304,8 +304,10 @@ public class AlarmActivity extends BaseActivity {
         // One flag per repeat button, in the same order as repeat_button_01..07 in the setting
         // dialog.
         alarm_entry.repeat = new boolean[]{false, false, false, false, false, false, false};
-        alarm_entry.ringType = mRingEntry.source;
-        alarm_entry.ringId = mRingEntry.id;
+        if (mRingEntry != null) {
+            alarm_entry.ringType = mRingEntry.source;
+            alarm_entry.ringId = mRingEntry.id;
+        }
         alarm_entry.state = false;
         alarm_entry.index = index;
         return alarm_entry;
@@ -415,6 +417,7 @@ public class AlarmActivity extends BaseActivity {
      * this slot.
      */
     private void showAlarmPopOnWindows(final BluzManagerData.AlarmEntry entry) {
+        if (entry == null) return;
         View popView = LayoutInflater.from(AlarmActivity.this).inflate(R.layout.alarm_pop_window, null);
 
         final TimePicker alarm_pop_Picker = (TimePicker) popView.findViewById(R.id.alarm_timePicker);

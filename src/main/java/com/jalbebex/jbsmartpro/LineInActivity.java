@@ -67,11 +67,13 @@ public class LineInActivity extends BaseActivity {
             }
         });
 
-        // Aux function.
-        mIAuxManager = MainActivity.mBluzManager.getAuxManager(null);
-        // This callback is the only place that writes mMuteState, which keeps the icon in step
-        // with the device.
-        mIAuxManager.setOnAuxUIChangedListener(mOnAuxUIChangedListener);
+        // Aux function. Without a manager (the speaker dropped) the mute button does nothing.
+        if (MainActivity.mBluzManager != null) {
+            mIAuxManager = MainActivity.mBluzManager.getAuxManager(null);
+            // This callback is the only place that writes mMuteState, which keeps the icon in step
+            // with the device.
+            mIAuxManager.setOnAuxUIChangedListener(mOnAuxUIChangedListener);
+        }
     }
 
     private BluzManagerData.OnAuxUIChangedListener mOnAuxUIChangedListener = new BluzManagerData.OnAuxUIChangedListener() {
@@ -92,6 +94,9 @@ public class LineInActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mIAuxManager != null) {
+            mIAuxManager.setOnAuxUIChangedListener(null);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -106,9 +111,9 @@ public class LineInActivity extends BaseActivity {
                     // The icon is flipped before mute() is sent. mMuteState is left alone, so the
                     // next onStateChanged call sets the final icon.
                     if (mMuteState == 1)
-                        auxPlay.setImageResource(R.drawable.line_in_off);
-                    else
                         auxPlay.setImageResource(R.drawable.line_in_play);
+                    else
+                        auxPlay.setImageResource(R.drawable.line_in_off);
 
                     mIAuxManager.mute();
                 }

@@ -227,6 +227,55 @@ public class SpeakerScreensTest {
         assertFalse(ringing.isShowing());
     }
 
+    @Test
+    public void usbScreenStaysOpenWhileTheSpeakerStaysInUsbMode() {
+        start();
+        click(main, R.id.main_music_button);
+        click(main, R.id.music_usb);
+        CardActivity usb = follow(main, CardActivity.class);
+        MainActivity.mBluzManager.setMode(2); // the speaker reports USB mode again
+        TestSpeaker.idle();
+        assertFalse(usb.isFinishing());
+        MainActivity.mBluzManager.setMode(0);
+        TestSpeaker.idle();
+        assertTrue(usb.isFinishing());
+    }
+
+    @Test
+    public void alarmRowAndSwitchBeforeTheSpeakerAnswersDoNothing() {
+        start();
+        click(main, R.id.main_fm_button);
+        // Created, the speaker's alarm list not in yet.
+        var controller = Robolectric.buildActivity(AlarmActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        controller.get().findViewById(R.id.alarm_01_layout).performClick();
+        ((SwitchButton) controller.get().findViewById(R.id.alarm_02_switch)).toggle();
+        controller.start().resume().visible();
+        TestSpeaker.idle();
+        assertTrue(Speaker.alarms.isEmpty());
+    }
+
+    @Test
+    public void alarmScreenWorksWhenTheSpeakerHasNoRings() {
+        Speaker.rings.clear();
+        start();
+        click(main, R.id.main_fm_button);
+        AlarmActivity screen = follow(main, AlarmActivity.class);
+        flip(screen, R.id.alarm_02_switch);
+        assertTrue(speakerAlarm(2).state);
+    }
+
+    @Test
+    public void auxChosenAfterTheSpeakerDroppedOpensItsScreen() {
+        start();
+        click(main, R.id.main_music_button);
+        MainActivity.mBluzConnector.disconnect(null);
+        TestSpeaker.idle();
+        click(main, R.id.music_aux);
+        LineInActivity aux = follow(main, LineInActivity.class);
+        click(aux, R.id.aux_play);
+        assertFalse(aux.isFinishing());
+    }
+
     private static final int LIGHT = BluzManager.buildKey(4, 131);
 
     /** A finger down at (x, y) in the view's own pixels. */
