@@ -341,7 +341,7 @@ public class CardActivity extends BaseActivity {
                 vseekBar.setProgress(busMessage.getMessageValue());
             }
         } else if (busMessage.getMessageCode() == BusMessage.OnModeChanged) {
-            if (MainActivity.currentMode != 1 && MainActivity.currentMode != 2) {
+            if (MainActivity.currentMode != 1 || MainActivity.currentMode != 21) {
                 this.finish();
             }
         }

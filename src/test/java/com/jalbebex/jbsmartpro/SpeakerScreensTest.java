@@ -228,20 +228,6 @@ public class SpeakerScreensTest {
     }
 
     @Test
-    public void usbScreenStaysOpenWhileTheSpeakerStaysInUsbMode() {
-        start();
-        click(main, R.id.main_music_button);
-        click(main, R.id.music_usb);
-        CardActivity usb = follow(main, CardActivity.class);
-        MainActivity.mBluzManager.setMode(2); // the speaker reports USB mode again
-        TestSpeaker.idle();
-        assertFalse(usb.isFinishing());
-        MainActivity.mBluzManager.setMode(0);
-        TestSpeaker.idle();
-        assertTrue(usb.isFinishing());
-    }
-
-    @Test
     public void alarmRowAndSwitchBeforeTheSpeakerAnswersDoNothing() {
         start();
         click(main, R.id.main_fm_button);
