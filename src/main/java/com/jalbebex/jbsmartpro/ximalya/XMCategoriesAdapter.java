@@ -71,7 +71,7 @@ public class XMCategoriesAdapter extends BaseAdapter {
             // Rows 3, 6, 9 and so on use the header layout, and row 0 never does. The layout is
             // picked only when a new view is inflated; a recycled view already has its row type's
             // layout.
-            if (position != 0 && (position % 3 == 0)) {
+            if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.x_catrgoryies_item_header, parent,false);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.x_categories_item,  parent,false);
