@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J6, J8, J9: the main screen driving the stand-in speaker. */
+/** The main screen driving the stand-in speaker: connect, product check, volume, light switch, sources, back key, locale. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity main;

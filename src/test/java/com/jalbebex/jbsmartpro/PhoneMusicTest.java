@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J1's music list, J7 (main-screen playback), J10 (MusicActivity) and J11 (MusicPlayActivity). */
+/** The phone's music: the list loaded at start, main-screen playback, MusicActivity and MusicPlayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMusicTest {
     private static final int MIB = 1024 * 1024;

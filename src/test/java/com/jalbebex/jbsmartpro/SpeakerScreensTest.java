@@ -45,7 +45,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J12-J17: the speaker's screens, opened from the main screen and driven through the stand-in speaker. */
+/**
+ * The speaker's screens (card/USB, aux, alarms, lights, scenes, about), opened from the main screen
+ * and driven through the stand-in speaker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
     private MainActivity main;
@@ -411,7 +414,7 @@ public class SpeakerScreensTest {
         assertEquals(0x50 | 165 << 8 | 90 << 16, Speaker.lightArg2);
     }
 
-    // Issue 16: the light and scene screens' finds.
+    // The light and scene screens.
     private LightActivity openLight() {
         start();
         click(main, R.id.main_light_button);
