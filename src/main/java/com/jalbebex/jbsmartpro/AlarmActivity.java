@@ -593,14 +593,14 @@ public class AlarmActivity extends BaseActivity {
     }
 
     /**
-     * Code 1001 always closes this screen. Code 1007 closes it only when MainActivity.currentMode
-     * is not 8.
+     * A disconnection always closes this screen. A mode change closes it only when
+     * MainActivity.currentMode is not 8.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage message) {
-        if (message.getMessageCode() == 1001) {
+        if (message.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (message.getMessageCode() == 1007) {
+        } else if (message.getMessageCode() == BusMessage.OnModeChanged) {
             if (MainActivity.currentMode != 8) {
                 finish();
             }

@@ -484,8 +484,8 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
     public void busMessageEventBus(BusMessage bean) {
         int code = bean.getMessageCode();
         switch (code) {
-            // Message code 1000 closes this screen.
-            case 1000:
+            // A new connection closes this screen.
+            case BusMessage.BluetoothConnected:
                 finish();
                 break;
         }

@@ -606,9 +606,9 @@ public class LightActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage message) {
         // Both codes close this screen.
-        if (message.getMessageCode() == 1001) {
+        if (message.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (message.getMessageCode() == 1007) {
+        } else if (message.getMessageCode() == BusMessage.OnModeChanged) {
             finish();
         }
     }

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen for the line-in (aux) source: a volume slider and a mute toggle. It closes itself on bus
- * code 1001, or on 1007 once MainActivity.currentMode is no longer 3.
+ * Screen for the line-in (aux) source: a volume slider and a mute toggle. It closes itself on a
+ * disconnection, or on a mode change once MainActivity.currentMode is no longer 3.
  */
 public class LineInActivity extends BaseActivity {
 
@@ -123,9 +123,9 @@ public class LineInActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage busMessage) {
-        if (busMessage.getMessageCode() == 1001) {
+        if (busMessage.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (busMessage.getMessageCode() == 1007) {
+        } else if (busMessage.getMessageCode() == BusMessage.OnModeChanged) {
             if (MainActivity.currentMode != 3) {
                 finish();
             }

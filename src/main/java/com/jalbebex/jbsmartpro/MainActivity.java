@@ -27,6 +27,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 mDeviceEntries.add(newDev);
             }
             //布置连接成功广播
-            EventBus.getDefault().post(new BusMessage(1000));
+            EventBus.getDefault().post(new BusMessage(BusMessage.BluetoothConnected));
             createBluzManager();
         }
 
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         public void onDisconnected(BluetoothDevice device) {
             //连接断开调用releaseManager（）；
             if (isActivityShowing())
-                EventBus.getDefault().post(new BusMessage(1001));
+                EventBus.getDefault().post(new BusMessage(BusMessage.BluetoothDisConnection));
             // This leaves mBluzManager null, and every control on this screen checks for null
             // before sending commands.
             releaseManager();
@@ -404,15 +405,14 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage mBusMessage) {
-        // These values match KeyEvent.KEYCODE_MEDIA_PLAY, MEDIA_NEXT, MEDIA_PREVIOUS and
-        // MEDIA_PAUSE. Any other code is ignored.
-        if (mBusMessage.getMessageCode() == 126) {//播放
+        // Media-button key codes from BluetoothBoxControl. Any other code is ignored.
+        if (mBusMessage.getMessageCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {//播放
             playMusic(MusicPlayState.MusicPlayStatePlaying);
-        } else if (mBusMessage.getMessageCode() == 87) {//下一曲
+        } else if (mBusMessage.getMessageCode() == KeyEvent.KEYCODE_MEDIA_NEXT) {//下一曲
             playMusic(MusicPlayState.MusicPlayStateNext);
-        } else if (mBusMessage.getMessageCode() == 88) {//上一曲
+        } else if (mBusMessage.getMessageCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {//上一曲
             playMusic(MusicPlayState.MusicPlayStatePrevious);
-        } else if (mBusMessage.getMessageCode() == 127) {//暂停
+        } else if (mBusMessage.getMessageCode() == KeyEvent.KEYCODE_MEDIA_PAUSE) {//暂停
             playMusic(MusicPlayState.MusicPlayStatePause);
         }
     }
@@ -468,19 +468,19 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(MusicPlayMessage mBusMessage) {
         switch (mBusMessage.getMessageCode()) {
-            case 0://播放
+            case MusicPlayMessage.MusicPlayStatePlaying://播放
                 playMusic(MusicPlayState.MusicPlayStatePlaying);
                 break;
-            case 1://暂停
+            case MusicPlayMessage.MusicPlayStatePause://暂停
                 playMusic(MusicPlayState.MusicPlayStatePause);
                 break;
-            case 2://下一曲
+            case MusicPlayMessage.MusicPlayStateNext://下一曲
                 playMusic(MusicPlayState.MusicPlayStateNext);
                 break;
-            case 3://上一曲
+            case MusicPlayMessage.MusicPlayStatePrevious://上一曲
                 playMusic(MusicPlayState.MusicPlayStatePrevious);
                 break;
-            case 4://播放新歌曲
+            case MusicPlayMessage.MusicPlayStatePlayNew://播放新歌曲
                 playMusic(MusicPlayState.MusicPlayStatePlayNew);
                 break;
         }
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         // While no manager exists, every resume tells the other screens again that no device is
         // connected.
         if (mBluzManager == null) {
-            EventBus.getDefault().post(new BusMessage(1001));
+            EventBus.getDefault().post(new BusMessage(BusMessage.BluetoothDisConnection));
         }
         if (mAudioManager != null)
             mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -682,13 +682,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     @Override
                     public void onCardChanged(boolean hasSDcard) {//SD卡存在状态
                         hasCard = hasSDcard;
-                        EventBus.getDefault().post(new BusMessage(1005));
+                        EventBus.getDefault().post(new BusMessage(BusMessage.OnCardChanged));
                     }
 
                     @Override
                     public void onUhostChanged(boolean hasUhost) {//大容量存储设备存在状态
                         hasUsb = hasUhost;
-                        EventBus.getDefault().post(new BusMessage(1004));
+                        EventBus.getDefault().post(new BusMessage(BusMessage.OnUhostChanged));
                     }
 
                     @Override
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     @Override
                     public void onLineinChanged(boolean hasLineIn) {//LINEIN设备存在状态
                         MainActivity.this.hasLineIn = hasLineIn;
-                        EventBus.getDefault().post(new BusMessage(1008));
+                        EventBus.getDefault().post(new BusMessage(BusMessage.OnLineInChanged));
 
                     }
                 });
@@ -717,13 +717,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                             sound_bar.setProgress(volume);
                             sound_text.setText(getString(R.string.main_volume) + String.format("%02d", volume));
                         }
-                        EventBus.getDefault().post(new BusMessage(1006, volume));
+                        EventBus.getDefault().post(new BusMessage(BusMessage.OnVolumeChanged, volume));
                     }
 
                     @Override
                     public void onModeChanged(int mode) {//模式的通知
                         currentMode = mode;
-                        EventBus.getDefault().post(new BusMessage(1007, mode));
+                        EventBus.getDefault().post(new BusMessage(BusMessage.OnModeChanged, mode));
                         // Modes 1 and 2 both open CardActivity, 3 opens LineInActivity and 8 opens
                         // AlarmActivity. This happens on every report, including reports the user
                         // did not trigger from this screen. Mode 0 opens MusicActivity only when a
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         }
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setGravity(Gravity.BOTTOM).setContentHolder(new ViewHolder(view)).setInAnimation(R.anim.slide_in_bottom)
-                .setOutAnimation(R.anim.slide_out_bottom).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+                .setOutAnimation(R.anim.slide_out_bottom).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         dialog.dismiss();
@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         });
         volumeDialogPlus = DialogPlus.newDialog(this).setCancelable(true).setGravity(Gravity.BOTTOM)
                 .setContentHolder(new ViewHolder(popUpView)).setInAnimation(R.anim.slide_in_bottom)
-                .setOutAnimation(R.anim.slide_out_bottom).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+                .setOutAnimation(R.anim.slide_out_bottom).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                     }

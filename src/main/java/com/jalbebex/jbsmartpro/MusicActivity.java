@@ -233,10 +233,10 @@ public class MusicActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage busMessage) {
-        if (busMessage.getMessageCode() == 1001) {
+        if (busMessage.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (busMessage.getMessageCode() == 1007) {
-            // Code 1007 closes this screen unless MainActivity.currentMode is still 0.
+        } else if (busMessage.getMessageCode() == BusMessage.OnModeChanged) {
+            // A mode change closes this screen unless MainActivity.currentMode is still 0.
             if (MainActivity.currentMode != 0) {
                 finish();
             }

@@ -236,16 +236,16 @@ public class MusicPlayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage busMessage){
-        // Code 1001 always closes the screen. Code 1007 closes it only when
-        // MainActivity.currentMode is not 0. Code 1006 refreshes an open volume dialog from
+        // A disconnection always closes the screen. A mode change closes it only when
+        // MainActivity.currentMode is not 0. A volume change refreshes an open volume dialog from
         // currentSound.
-        if (busMessage.getMessageCode() == 1001){
+        if (busMessage.getMessageCode() == BusMessage.BluetoothDisConnection){
             finish();
-        }else if (busMessage.getMessageCode() == 1007){
+        }else if (busMessage.getMessageCode() == BusMessage.OnModeChanged){
             if (MainActivity.currentMode != 0){
                 finish();
             }
-        }else if (busMessage.getMessageCode() == 1006){
+        }else if (busMessage.getMessageCode() == BusMessage.OnVolumeChanged){
             if (volumeDialogPlus != null && volumeDialogPlus.isShowing()){
                 // The dialog's views are looked up again here, because showSoundPopWind keeps them
                 // only as locals.
@@ -291,8 +291,8 @@ public class MusicPlayActivity extends BaseActivity {
                 }
             }
         });
-        // A new dialog is built on every call. The field keeps the latest one so onDestroy and bus
-        // code 1006 can reach it.
+        // A new dialog is built on every call. The field keeps the latest one so onDestroy and the
+        // volume change message can reach it.
         volumeDialogPlus = DialogPlus.newDialog(MusicPlayActivity.this)
                 .setCancelable(true)
                 .setGravity(Gravity.BOTTOM)

@@ -5,11 +5,11 @@ package com.jalbebex.jbsmartpro;
  */
 public class MusicPlayMessage {
 
-    public static int MusicPlayStatePlaying = 0x00;
-    public static int MusicPlayStatePause = 0x01;
-    public static int MusicPlayStateNext = 0x02;
-    public static int MusicPlayStatePrevious = 0x03;
-    public static int MusicPlayStatePlayNew = 0x04;
+    public static final int MusicPlayStatePlaying = 0x00;
+    public static final int MusicPlayStatePause = 0x01;
+    public static final int MusicPlayStateNext = 0x02;
+    public static final int MusicPlayStatePrevious = 0x03;
+    public static final int MusicPlayStatePlayNew = 0x04;
 
     private int messageCode;
 

@@ -141,11 +141,10 @@ public class RoundnessView extends View {
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.RoundnessView);
-        // Indices 0 and 1 follow the attribute order in R.styleable.RoundnessView. The defaults
-        // are 10 px for the radius and green for the color.
-        wheelRadius = a.getDimension(1,
+        // The defaults are 10 px for the radius and green for the color.
+        wheelRadius = a.getDimension(R.styleable.RoundnessView_wheelRadius,
                 10);
-        wheelColor = a.getColor(0,
+        wheelColor = a.getColor(R.styleable.RoundnessView_wheelColor,
                 Color.GREEN);
         a.recycle();
         animationRadius = wheelRadius;

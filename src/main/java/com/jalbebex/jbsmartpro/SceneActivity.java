@@ -102,13 +102,13 @@ public class SceneActivity extends BaseActivity {
 
 
     /**
-     * Delivered on the main thread, so finish() runs there. Code 1001 closes this screen, and
-     * every other code is ignored.
+     * Delivered on the main thread, so finish() runs there. A disconnection closes this screen,
+     * and every other code is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage busMessage) {
 
-        if (busMessage.getMessageCode() == 1001) finish();
+        if (busMessage.getMessageCode() == BusMessage.BluetoothDisConnection) finish();
 
 
     }

@@ -102,14 +102,14 @@ public class XMCategoriesListActivity extends BaseActivity {
     }
 
     /**
-     * Code 1001 always closes this screen; 1007 closes it only while MainActivity.currentMode is
-     * not 0.
+     * A disconnection always closes this screen; a mode change closes it only while
+     * MainActivity.currentMode is not 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage message) {
-        if (message.getMessageCode() == 1001) {
+        if (message.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (message.getMessageCode() == 1007 && MainActivity.currentMode != 0) {
+        } else if (message.getMessageCode() == BusMessage.OnModeChanged && MainActivity.currentMode != 0) {
             finish();
         }
     }

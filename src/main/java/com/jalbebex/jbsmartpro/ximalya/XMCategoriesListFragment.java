@@ -63,13 +63,13 @@ public class XMCategoriesListFragment extends Fragment implements SwipeRefreshLa
         adapter = new XMCategoriesListAdapter(albumArrayList);
         xmCategoriesListView.setAdapter(adapter);
         xmCategoriesListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // Fires when scrolling stops (state 0 is idle) with the last row visible and more
-            // pages remain. page_index is raised before the request; the response then sets it to
-            // the server's current page, and an error lowers it again.
+            // Fires when scrolling stops with the last row visible and more pages remain.
+            // page_index is raised before the request; the response then sets it to the server's
+            // current page, and an error lowers it again.
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // load the next page once scrolling stops at the last item
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !isEnd) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !isEnd) {
                     page_index = page_index + 1;
                     getData();
                 }

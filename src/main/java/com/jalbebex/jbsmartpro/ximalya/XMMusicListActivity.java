@@ -126,11 +126,11 @@ public class XMMusicListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(BusMessage busMessage) {
-        // Code 1001 always closes this screen. Code 1007 closes it only when
+        // A disconnection always closes this screen. A mode change closes it only when
         // MainActivity.currentMode is not 0.
-        if (busMessage.getMessageCode() == 1001) {
+        if (busMessage.getMessageCode() == BusMessage.BluetoothDisConnection) {
             finish();
-        } else if (busMessage.getMessageCode() == 1007) {
+        } else if (busMessage.getMessageCode() == BusMessage.OnModeChanged) {
             if (MainActivity.currentMode != 0) finish();
         }
     }
