@@ -375,8 +375,8 @@ public class AlarmActivity extends BaseActivity {
         // exceeds 7, wayStr is always filled.
         if (mWay <= dataStr.length) wayStr = dataStr[mWay - 1];
 
-        TextView currentTimeText = (TextView) popView.findViewById(R.id.current_time_text);
-        TextView currentWeekText = (TextView) popView.findViewById(R.id.current_week_text);
+        TextView currentTimeText = popView.findViewById(R.id.current_time_text);
+        TextView currentWeekText = popView.findViewById(R.id.current_week_text);
         // Zero-padded on both parts, e.g. 9:05 shows as "09:05".
         currentTimeText.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
         currentWeekText.setText(mMonth + getString(R.string.show_month) + mDay
@@ -420,7 +420,7 @@ public class AlarmActivity extends BaseActivity {
         if (entry == null) return;
         View popView = LayoutInflater.from(AlarmActivity.this).inflate(R.layout.alarm_pop_window, null);
 
-        final TimePicker alarm_pop_Picker = (TimePicker) popView.findViewById(R.id.alarm_timePicker);
+        final TimePicker alarm_pop_Picker = popView.findViewById(R.id.alarm_timePicker);
         // In 24-hour mode the picker uses hours 0-23, which is the range written back to
         // entry.hour on OK.
         alarm_pop_Picker.setIs24HourView(true);
@@ -439,7 +439,7 @@ public class AlarmActivity extends BaseActivity {
         // Requires entry.repeat to hold at least seven flags. Each button starts highlighted if
         // its day is already on.
         for (int i = 0; i < alarm_id.length; i++) {
-            openButton[i] = (TextView) popView.findViewById(alarm_id[i]);
+            openButton[i] = popView.findViewById(alarm_id[i]);
             if (entry.repeat[i]) {
                 openButton[i].setBackgroundResource(R.drawable.alarm_check_bg);
             }

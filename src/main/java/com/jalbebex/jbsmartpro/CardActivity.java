@@ -143,8 +143,8 @@ public class CardActivity extends BaseActivity {
 
     private void showSoundPopWind() {
         View view = LayoutInflater.from(this).inflate(R.layout.sound_pop_windows, null);
-        final TextView soundText = (TextView) view.findViewById(R.id.current_sound_text);
-        SeekBar bar = (SeekBar) view.findViewById(R.id.pop_sound_seekbar);
+        final TextView soundText = view.findViewById(R.id.current_sound_text);
+        SeekBar bar = view.findViewById(R.id.pop_sound_seekbar);
         // Volume runs from 0 to 31. The label follows the drag, but the volume is sent only on
         // release.
         bar.setMax(31);

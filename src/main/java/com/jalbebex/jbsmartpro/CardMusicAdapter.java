@@ -52,8 +52,8 @@ public class CardMusicAdapter extends BaseAdapter {
 		// A new row is inflated on every call; the recycled view passed in is not reused.
 		view = LayoutInflater.from(context).inflate(R.layout.card_list_item, null);
 
-		TextView nameText = (TextView) view.findViewById(R.id.card_list_musicName);
-        TextView indexText = (TextView) view.findViewById(R.id.card_list_index);
+		TextView nameText = view.findViewById(R.id.card_list_musicName);
+        TextView indexText = view.findViewById(R.id.card_list_index);
 
 		BluzManagerData.PListEntry entry = list.get(position);
 

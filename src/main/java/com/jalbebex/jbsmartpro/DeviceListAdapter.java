@@ -54,8 +54,8 @@ public class DeviceListAdapter extends BaseAdapter
 		{
 			holder = new ItemHolder();
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_list_item,null);
-			holder.name = (TextView)convertView.findViewById(R.id.deviceName);
-			holder.state = (TextView)convertView.findViewById(R.id.deviceState);
+			holder.name = convertView.findViewById(R.id.deviceName);
+			holder.state = convertView.findViewById(R.id.deviceState);
 			convertView.setTag(holder);
 		}
 		else

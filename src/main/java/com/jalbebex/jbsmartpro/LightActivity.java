@@ -430,12 +430,12 @@ public class LightActivity extends BaseActivity {
 
     private void showColorSelectPop() {
         View popView = LayoutInflater.from(this).inflate(R.layout.light_color_popview, null);
-        final TextView redTxt = (TextView) popView.findViewById(R.id.redToolTip);
-        final TextView greenTxt = (TextView) popView.findViewById(R.id.greenToolTip);
-        final TextView blueTxt = (TextView) popView.findViewById(R.id.blueToolTip);
-        final SeekBar redSeekBar = (SeekBar) popView.findViewById(R.id.redSeekBar);
-        final SeekBar greenSeekBar = (SeekBar) popView.findViewById(R.id.greenSeekBar);
-        final SeekBar blueSeekBar = (SeekBar) popView.findViewById(R.id.blueSeekBar);
+        final TextView redTxt = popView.findViewById(R.id.redToolTip);
+        final TextView greenTxt = popView.findViewById(R.id.greenToolTip);
+        final TextView blueTxt = popView.findViewById(R.id.blueToolTip);
+        final SeekBar redSeekBar = popView.findViewById(R.id.redSeekBar);
+        final SeekBar greenSeekBar = popView.findViewById(R.id.greenSeekBar);
+        final SeekBar blueSeekBar = popView.findViewById(R.id.blueSeekBar);
         final View bgColorView = popView.findViewById(R.id.pop_color_view);
         bgColorView.setBackgroundColor(mColor);
         redSeekBar.setProgress(Color.red(mColor));
@@ -514,9 +514,9 @@ public class LightActivity extends BaseActivity {
 
     private void showYaoYiYaoPopView() {
         View popView = LayoutInflater.from(this).inflate(R.layout.light_yaoyiyao_popview, null);
-        final ImageView mImgUp = (ImageView) popView.findViewById(R.id.shakeImgUp);
-        final ImageView mImgDn = (ImageView) popView.findViewById(R.id.shakeImgDown);
-        final RelativeLayout mCanvas = (RelativeLayout) popView.findViewById(R.id.color_backgd);
+        final ImageView mImgUp = popView.findViewById(R.id.shakeImgUp);
+        final ImageView mImgDn = popView.findViewById(R.id.shakeImgDown);
+        final RelativeLayout mCanvas = popView.findViewById(R.id.color_backgd);
         final AnimationSet mUpAnim = new AnimationSet(true);
         TranslateAnimation mTranUpIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.5f);
         mTranUpIn.setDuration(1000);

@@ -1060,9 +1060,9 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
     public void showMusicDialogView() {
         View view = LayoutInflater.from(this).inflate(R.layout.music_mode_view, null);
-        TextView cd_view = (TextView) view.findViewById(R.id.music_cd);
-        TextView usb_view = (TextView) view.findViewById(R.id.music_usb);
-        TextView aux_view = (TextView) view.findViewById(R.id.music_aux);
+        TextView cd_view = view.findViewById(R.id.music_cd);
+        TextView usb_view = view.findViewById(R.id.music_usb);
+        TextView aux_view = view.findViewById(R.id.music_aux);
         // Missing sources are only greyed out. The click handler below still acts on them.
         if (!hasCard) {
             cd_view.setTextColor(Color.parseColor("#ADADAD"));
@@ -1170,8 +1170,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
     private void showSoundPopWind() {
         View popUpView = LayoutInflater.from(this).inflate(R.layout.sound_pop_windows, null);
 
-        TextView sound_text = (TextView) popUpView.findViewById(R.id.current_sound_text);
-        SeekBar sound_bar = (SeekBar) popUpView.findViewById(R.id.pop_sound_seekbar);
+        TextView sound_text = popUpView.findViewById(R.id.current_sound_text);
+        SeekBar sound_bar = popUpView.findViewById(R.id.pop_sound_seekbar);
         // The seek range of 0 to 31 is the volume range this screen assumes for the device.
         sound_bar.setMax(31);
         sound_bar.setProgress(currentSound);

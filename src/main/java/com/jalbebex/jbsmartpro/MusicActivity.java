@@ -250,14 +250,14 @@ public class MusicActivity extends BaseActivity {
     private void showEQPopView() {
         View view = LayoutInflater.from(this).inflate(R.layout.eq_setting_popview, null);
 
-        final SwitchButton open = (SwitchButton) view.findViewById(R.id.eq_toggle_open);
+        final SwitchButton open = view.findViewById(R.id.eq_toggle_open);
 
-        final SwitchButton toggleButton_01 = (SwitchButton) view.findViewById(R.id.eq_toggle_01);
-        final SwitchButton toggleButton_02 = (SwitchButton) view.findViewById(R.id.eq_toggle_02);
-        final SwitchButton toggleButton_03 = (SwitchButton) view.findViewById(R.id.eq_toggle_03);
-        final SwitchButton toggleButton_04 = (SwitchButton) view.findViewById(R.id.eq_toggle_04);
-        final SwitchButton toggleButton_05 = (SwitchButton) view.findViewById(R.id.eq_toggle_05);
-        final SwitchButton toggleButton_06 = (SwitchButton) view.findViewById(R.id.eq_toggle_06);
+        final SwitchButton toggleButton_01 = view.findViewById(R.id.eq_toggle_01);
+        final SwitchButton toggleButton_02 = view.findViewById(R.id.eq_toggle_02);
+        final SwitchButton toggleButton_03 = view.findViewById(R.id.eq_toggle_03);
+        final SwitchButton toggleButton_04 = view.findViewById(R.id.eq_toggle_04);
+        final SwitchButton toggleButton_05 = view.findViewById(R.id.eq_toggle_05);
+        final SwitchButton toggleButton_06 = view.findViewById(R.id.eq_toggle_06);
 
         // The switches start from the stored mDaeChoose values.
         if (MainActivity.mDaeChoose[0]) {
@@ -334,9 +334,9 @@ public class MusicActivity extends BaseActivity {
                 MainActivity.mDaeChoose[0] = isChecked;
                 // The whole array is packed into one byte on every change, so the device always
                 // receives the full option set, not a single flag.
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
 
@@ -344,9 +344,9 @@ public class MusicActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 MainActivity.mDaeChoose[1] = isChecked;
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
 
@@ -354,9 +354,9 @@ public class MusicActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 MainActivity.mDaeChoose[4] = isChecked;
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
 
@@ -364,27 +364,27 @@ public class MusicActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 MainActivity.mDaeChoose[5] = isChecked;
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
         toggleButton_05.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 MainActivity.mDaeChoose[6] = isChecked;
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
         toggleButton_06.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 MainActivity.mDaeChoose[7] = isChecked;
-                int option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
+                byte option = LittleEndian.BitToByte(MainActivity.mDaeChoose);
                 if (MainActivity.mBluzManager != null)
-                    MainActivity.mBluzManager.setDAEOption((byte) option);
+                    MainActivity.mBluzManager.setDAEOption(option);
             }
         });
         // The master switch only enables or disables the six switches and sets EQ mode 2 (on) or 0

@@ -128,7 +128,7 @@ public class SceneEffectFragment extends Fragment {
                         int data2 = MainActivity.color_type;
                         // The two low bytes of mColor trade places and the two high bytes pass
                         // through unchanged, so 0xFF112233 is sent as 0xFF113322.
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -167,7 +167,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -193,7 +193,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -223,7 +223,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -255,7 +255,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -280,7 +280,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -311,7 +311,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -336,7 +336,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -360,7 +360,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -385,7 +385,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -410,7 +410,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
@@ -434,7 +434,7 @@ public class SceneEffectFragment extends Fragment {
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);
                     } else {
                         int data2 = MainActivity.color_type;
-                        int data1 = (int) ((MainActivity.mColor & 0xff00) >> 8); //g
+                        int data1 = (MainActivity.mColor & 0xff00) >> 8; //g
                         data1 |= ((MainActivity.mColor & 0xff) << 8);   //r
                         data1 |= (MainActivity.mColor & 0xffff0000);
                         MainActivity.mBluzManager.sendCustomCommand(key, data1, data2, new byte[0]);

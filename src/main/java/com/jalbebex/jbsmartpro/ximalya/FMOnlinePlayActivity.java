@@ -418,8 +418,8 @@ public class FMOnlinePlayActivity extends BaseActivity {
             Toast.makeText(this, "请先连接蓝牙", Toast.LENGTH_SHORT).show();
         } else {
             final View view = LayoutInflater.from(this).inflate(R.layout.sound_pop_windows, null);
-            final SeekBar mSeekBarVolume = (SeekBar) view.findViewById(R.id.pop_sound_seekbar);
-            final TextView soundText = (TextView) view.findViewById(R.id.current_sound_text);
+            final SeekBar mSeekBarVolume = view.findViewById(R.id.pop_sound_seekbar);
+            final TextView soundText = view.findViewById(R.id.current_sound_text);
             // The volume range is 0..31. "%02d" pads the label, so 5 shows as "05".
             mSeekBarVolume.setMax(31);
             soundText.setText("音量" + String.format("%02d", MainActivity.currentSound));
@@ -469,7 +469,7 @@ public class FMOnlinePlayActivity extends BaseActivity {
             return;
         }
         final View view = LayoutInflater.from(this).inflate(R.layout.x_track_popview, null);
-        ListView trackListView = (ListView) view.findViewById(R.id.x_track_listView);
+        ListView trackListView = view.findViewById(R.id.x_track_listView);
         final XMTrackListAdapter adapter = new XMTrackListAdapter(trackArrayList);
         trackListView.setAdapter(adapter);
         trackListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

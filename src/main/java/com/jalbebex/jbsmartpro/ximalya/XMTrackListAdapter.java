@@ -48,10 +48,10 @@ public class XMTrackListAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.x_track_list_item, null);
             holder = new Holder();
-            holder.titleTextView = (TextView) convertView.findViewById(R.id.three_fm_content);
-            holder.playCountView = (TextView) convertView.findViewById(R.id.play_count);
-            holder.trackImageView = (ImageView) convertView.findViewById(R.id.three_fm_image);
-            holder.loveCountTextView = (TextView) convertView.findViewById(R.id.favorite_count);
+            holder.titleTextView = convertView.findViewById(R.id.three_fm_content);
+            holder.playCountView = convertView.findViewById(R.id.play_count);
+            holder.trackImageView = convertView.findViewById(R.id.three_fm_image);
+            holder.loveCountTextView = convertView.findViewById(R.id.favorite_count);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
