@@ -141,16 +141,14 @@ public class AboutActivity extends BaseActivity {
                         @Override
                         public void onInput(MaterialDialog dialog, CharSequence input) {
                             String nameStr = input.toString();
-                            byte[] fullName;
                             // The payload is always 57 bytes. Byte 0 is 0x3 and bytes 1 to 56 hold
                             // the name; any unused tail stays zero.
-                            fullName=new byte[57];
+                            byte[] fullName=new byte[57];
                             fullName[0]=0x3;
-                            byte[] name;
                             // getBytes uses the platform default charset, so the limits below
                             // count bytes, not characters. A multi-byte character uses up more of
                             // the 56.
-                            name =nameStr.getBytes();
+                            byte[] name =nameStr.getBytes();
                             // A name over 56 bytes is rejected with a hint and nothing is sent.
                             if(name.length>56){
                                 new MaterialDialog.Builder(AboutActivity.this)

@@ -81,8 +81,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
         mDeviceListView.setAdapter(bluetoothAdapter);
         mDeviceListView.setOnItemClickListener(mOnItemClickListener);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         // Cleared again in onDestroy, so discovery callbacks stop reaching this activity once it
         // is gone.
         MainActivity.mBluzConnector.setOnDiscoveryListener(mOnDiscoveryListener);
@@ -353,8 +352,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
     public boolean isActivityShowing() {
         boolean isActivityShowing = false;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runnings;
-        runnings = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runnings = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo running : runnings) {
             if (running.processName.equals(this.getPackageName())) {
                 if (running.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND

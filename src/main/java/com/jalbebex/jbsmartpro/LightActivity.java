@@ -87,8 +87,7 @@ public class LightActivity extends BaseActivity {
             // 0-7, blue moves to bits 8-15, and alpha is dropped. For example, 0xFF123456 becomes
             // 0x125634.
             int color = mColor & 0xFF0000 | mColor >> 8 & 0xFF | (mColor & 0xFF) << 8;
-            int sendValue = color_type;
-            mBluzManager.sendCustomCommand(key, color, sendValue, new byte[]{});
+            mBluzManager.sendCustomCommand(key, color, color_type, new byte[]{});
             canSend = false;
             if (!isOpenLight) {
                 isOpenLight = true;
@@ -179,15 +178,12 @@ public class LightActivity extends BaseActivity {
                     // For example, after the yellow bar set color_yellow to 153 (0.6 × 255), white
                     // is 102. With pro 0.5 this sends yellow 76 and white 51.
                     if (productType == 1112289333) {
-                        int yellow;
-                        int white;
-                        yellow = (int) (yellowSeekBar.getLightNumber() * 255);
-                        white = 255 - yellow;
+                        int yellow = (int) (yellowSeekBar.getLightNumber() * 255);
+                        int white = 255 - yellow;
                         color_yellow = (int) (yellow * pro);
                         color_white = (int) (white * pro);
                     } else if (productType == 1112289332) {
-                        int yellow;
-                        yellow = (int) (yellowSeekBar.getLightNumber() * 255);
+                        int yellow = (int) (yellowSeekBar.getLightNumber() * 255);
                         color_yellow = (int) (yellow * pro);
                         color_white = color_yellow;
                     }
@@ -301,8 +297,7 @@ public class LightActivity extends BaseActivity {
                         // Applies the same green/blue swap as sendLightValue, but the mask keeps
                         // the alpha byte. Color.WHITE is sent as 0xFFFFFFFF.
                         int color = mColor & ~0xFFFF | mColor >> 8 & 0xFF | (mColor & 0xFF) << 8;
-                        int sendValue = color_type;
-                        mBluzManager.sendCustomCommand(key, color, sendValue, new byte[]{});
+                        mBluzManager.sendCustomCommand(key, color, color_type, new byte[]{});
                     } else if (productType == 1112289333 || productType == 1112289332) {
                         // Both levels being zero means RGB was the last mode, so the stored color
                         // is sent instead.
@@ -311,8 +306,7 @@ public class LightActivity extends BaseActivity {
                                 mColor = Color.WHITE;
                             }
                             int color = mColor & ~0xFFFF | mColor >> 8 & 0xFF | (mColor & 0xFF) << 8;
-                            int sendValue = color_type;
-                            mBluzManager.sendCustomCommand(key, color, sendValue, new byte[]{});
+                            mBluzManager.sendCustomCommand(key, color, color_type, new byte[]{});
                         } else {
                             int sendValue = color_type | color_white << 8 | color_yellow << 16;
                             mBluzManager.sendCustomCommand(key, 0x00000000, sendValue, new byte[]{});
@@ -567,8 +561,7 @@ public class LightActivity extends BaseActivity {
                             // green, from high byte to low. For example, red 0x12, green 0x34 and
                             // blue 0x56 give 0x125634.
                             int color = (red << 16) | (green) | (blue << 8);
-                            int sendValue = color_type;
-                            mBluzManager.sendCustomCommand(BluzManager.buildKey(0x04, 0x83), color, sendValue, new byte[]{});
+                            mBluzManager.sendCustomCommand(BluzManager.buildKey(0x04, 0x83), color, color_type, new byte[]{});
                             lightOpenButton.setImageResource(R.drawable.on_image_button);
                         }
                         mVibrator.cancel();

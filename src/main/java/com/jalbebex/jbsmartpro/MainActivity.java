@@ -502,9 +502,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 // the existing player and returns without reloading.
                 if (play_id == -1) {
                     if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                        Random rand = new Random();
-                        int r = rand.nextInt(musicList.size());
-                        play_id = r;
+                        play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
                     }
@@ -536,9 +534,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             case MusicPlayStatePrevious:
                 if (play_id == -1) {
                     if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                        Random rand = new Random();
-                        int r = rand.nextInt(musicList.size());
-                        play_id = r;
+                        play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
                     }
@@ -546,9 +542,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     // Single-loop mode leaves play_id unchanged, so previous restarts the current
                     // song. The next case below behaves the same way.
                     if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                        Random rand = new Random();
-                        int r = rand.nextInt(musicList.size());
-                        play_id = r;
+                        play_id = new Random().nextInt(musicList.size());
                     } else if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicList) {
                         play_id -= 1;
                     }
@@ -557,17 +551,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             case MusicPlayStateNext:
                 if (play_id == -1) {
                     if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                        Random rand = new Random();
-                        int r = rand.nextInt(musicList.size());
-                        play_id = r;
+                        play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
                     }
                 } else {
                     if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                        Random rand = new Random();
-                        int r = rand.nextInt(musicList.size());
-                        play_id = r;
+                        play_id = new Random().nextInt(musicList.size());
                     } else if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicList) {
                         play_id += 1;
                     }
@@ -583,17 +573,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         // value draws a fresh index instead.
         if (play_id > musicList.size() - 1) {
             if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                Random rand = new Random();
-                int r = rand.nextInt(musicList.size());
-                play_id = r;
+                play_id = new Random().nextInt(musicList.size());
             } else {
                 play_id = 0;
             }
         } else if (play_id < 0) {
             if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
-                Random rand = new Random();
-                int r = rand.nextInt(musicList.size());
-                play_id = r;
+                play_id = new Random().nextInt(musicList.size());
             } else {
                 play_id = musicList.size() - 1;
             }
@@ -1020,26 +1006,23 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                                     if (mColor == 0 || mColor == Color.BLACK) {
                                         mColor = Color.WHITE;
                                     }
-                                    int dataType = color_type;
                                     //设备的色彩值中G、B顺序是颠倒的,所以需要交换过来
                                     int mColorValue = mColor & 0xFFFF0000 | (mColor & 0x00FF00) >> 8 | (mColor & 0x0000FF) << 8;
-                                    mBluzManager.sendCustomCommand(dataKeyValue, mColorValue, dataType, new byte[0]);
+                                    mBluzManager.sendCustomCommand(dataKeyValue, mColorValue, color_type, new byte[0]);
                                 } else {
-                                    int type, color = 0;
                                     // Example: yellow 64 and white 128 give the type word 0x408050
                                     // with colour 0. This is the same byte layout the 130 reply
                                     // reads from arg2.
-                                    type = color_yellow << 16 | color_type | color_white << 8;
-                                    mBluzManager.sendCustomCommand(dataKeyValue, color, type, new byte[0]);
+                                    int type = color_yellow << 16 | color_type | color_white << 8;
+                                    mBluzManager.sendCustomCommand(dataKeyValue, 0, type, new byte[0]);
                                 }
                             } else if (productType == 1112289332) {
                                 if (mColor == 0 || mColor == Color.BLACK) {
                                     mColor = Color.WHITE;
                                 }
-                                int dataType = color_type;
                                 //设备的色彩值中G、B顺序是颠倒的，所以需要交换过来
                                 int mColorValue = mColor & 0xFFFF0000 | (mColor & 0x00FF00) >> 8 | (mColor & 0x0000FF) << 8;
-                                mBluzManager.sendCustomCommand(dataKeyValue, mColorValue, dataType, new byte[0]);
+                                mBluzManager.sendCustomCommand(dataKeyValue, mColorValue, color_type, new byte[0]);
                             } else {
                                 // A stored white of 0 would send the off state, so it is raised to
                                 // 255 first. The type word then becomes 0xFF50.

@@ -116,8 +116,7 @@ public class MusicData implements Comparable {
 			int hour = totalSeconds / 3600;
 			int rest = totalSeconds % 3600;
 			int minutes = rest / 60;
-			rest = rest % 60;
-			int seconds = rest;
+			int seconds = rest % 60;
 			result = String.format("%02d:%02d:%02d", hour, minutes, seconds);
 		} else {
 			int minutes = totalSeconds / 60;

@@ -199,8 +199,7 @@ public class MusicPlayActivity extends BaseActivity {
         // rotation from the beginning.
         if (operatingAnim == null){
             operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tips);
-            LinearInterpolator lin = new LinearInterpolator();
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             // With fill-after, the last transform stays applied when the animation ends.
             operatingAnim.setFillAfter(true);
         }

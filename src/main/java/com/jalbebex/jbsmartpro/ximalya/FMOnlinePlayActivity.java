@@ -391,8 +391,7 @@ public class FMOnlinePlayActivity extends BaseActivity {
         // ends.
         if (operatingAnim == null) {
             operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tips);
-            LinearInterpolator lin = new LinearInterpolator();
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             operatingAnim.setFillAfter(true);
         }
         // Clearing first makes the rotation restart from the beginning, even if it is already
