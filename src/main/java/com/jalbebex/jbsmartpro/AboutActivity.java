@@ -97,13 +97,13 @@ public class AboutActivity extends BaseActivity {
             case R.id.linear_0002:
                 break;
             case R.id.linear_Email:
-                showContractUsDialog();
+                showContactUsDialog();
                 break;
         }
     }
 
     /*反馈联系方式*/
-    private void showContractUsDialog() {
+    private void showContactUsDialog() {
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.thanks_text))
                 .content(getString(R.string.thanks_content))

@@ -91,7 +91,7 @@ public class CardActivity extends BaseActivity {
                 }
             }
         });
-        setPrepaerCardMode();
+        setPrepareCardMode();
     }
 
     @OnClick({R.id.card_back_Button_Image, R.id.play_mode_imageView, R.id.card_music_previous, R.id.music_play, R.id.card_music_next, R.id.card_sound_imageView})
@@ -188,7 +188,7 @@ public class CardActivity extends BaseActivity {
 
     /*设置卡的逻辑*/
 
-    public void setPrepaerCardMode() {
+    public void setPrepareCardMode() {
         // The dialog is created once and reused on later calls.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);

@@ -30,7 +30,7 @@ public class ColorSeekBar extends View {
 
     private float[] colorHSV = new float[]{1f, 1f, 1f};//色值色度0‐360度，饱和度不能变0‐1，当前明度0‐1
     private int color;
-    private OnSeekBarValueChangeListener valueChaneListener;
+    private OnSeekBarValueChangeListener valueChangeListener;
 
     private float roundStroke;
 
@@ -103,8 +103,8 @@ public class ColorSeekBar extends View {
             // 360 = 0.5. The current colour follows it.
             colorHSV[2] = (x - seekHight) / (getWidth() - seekHight - seekHight);
             color = Color.HSVToColor(colorHSV);
-            if (valueChaneListener != null) {
-                valueChaneListener.onValueChange(Color.HSVToColor(colorHSV), colorHSV[2]);
+            if (valueChangeListener != null) {
+                valueChangeListener.onValueChange(Color.HSVToColor(colorHSV), colorHSV[2]);
             }
         }
         return true;
@@ -128,10 +128,10 @@ public class ColorSeekBar extends View {
     /**
      * 色值改变监听器
      *
-     * @param valueChaneListener 监听器
+     * @param valueChangeListener 监听器
      */
-    public void setOnSeekBarValueChangeListener(OnSeekBarValueChangeListener valueChaneListener) {
-        this.valueChaneListener = valueChaneListener;
+    public void setOnSeekBarValueChangeListener(OnSeekBarValueChangeListener valueChangeListener) {
+        this.valueChangeListener = valueChangeListener;
     }
 
     /**

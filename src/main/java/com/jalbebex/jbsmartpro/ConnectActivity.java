@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen that scans for and lists devices. The list is the shared MainActivity.mDeviceEntries, so
- * every change to it here is followed by bluetoothAdapter.notifyDataSetChanged().
+ * every change to it here is followed by deviceListAdapter.notifyDataSetChanged().
  */
 public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.fragment_bluetooth_list)
@@ -52,7 +52,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
     ImageView im_search;
     @BindView(R.id.scan_wave_back)
     RippleBackground rippleBackground;
-    public ScaleInAnimationAdapter bluetoothAdapter;
+    public ScaleInAnimationAdapter deviceListAdapter;
 
 
     private static final int REQUEST_BLUETOOTH_ON = 101;
@@ -75,10 +75,10 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
 
         // The adapter keeps a reference to the shared list, not a copy, so adds and clears on
         // MainActivity.mDeviceEntries show up after a notify.
-        DeviceListAdapter mBluetoothAdapter = new DeviceListAdapter(MainActivity.mDeviceEntries);
-        bluetoothAdapter = new ScaleInAnimationAdapter(mBluetoothAdapter);
-        bluetoothAdapter.setAbsListView(mDeviceListView);
-        mDeviceListView.setAdapter(bluetoothAdapter);
+        DeviceListAdapter listAdapter = new DeviceListAdapter(MainActivity.mDeviceEntries);
+        deviceListAdapter = new ScaleInAnimationAdapter(listAdapter);
+        deviceListAdapter.setAbsListView(mDeviceListView);
+        mDeviceListView.setAdapter(deviceListAdapter);
         mDeviceListView.setOnItemClickListener(mOnItemClickListener);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
         operatingAnim.setInterpolator(new LinearInterpolator());
@@ -200,7 +200,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
                     }
                 }
                 entry.state = state;
-                bluetoothAdapter.notifyDataSetChanged();
+                deviceListAdapter.notifyDataSetChanged();
             }
         }
 
@@ -230,7 +230,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
             // A device is added only when it is not null, not yet listed and has a name.
             if (device != null && findEntry(device) == null && device.getName() != null) {
                 MainActivity.mDeviceEntries.add(new DeviceEntry(device, 3));
-                bluetoothAdapter.notifyDataSetChanged();
+                deviceListAdapter.notifyDataSetChanged();
             }
             // Marks that this scan has found something, so a later initEntry keeps the list
             // instead of clearing it.
@@ -334,7 +334,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
         if (device != null && findEntry(device) == null) {
             MainActivity.mDeviceEntries.add(new DeviceEntry(device, state));
         }
-        bluetoothAdapter.notifyDataSetChanged();
+        deviceListAdapter.notifyDataSetChanged();
     }
 
     private void startDiscovery() {

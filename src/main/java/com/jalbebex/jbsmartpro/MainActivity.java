@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
     private boolean isGoMusic = false;
     public static int color_speed, color_type, color_white, color_yellow;//灯光参数：速度，灯光类型，白光，黄光
     public static int mColor;//灯光色彩
-    public static boolean isOpenLight, isOpenDea;//灯光是否开启，DAE是否开启
+    public static boolean isOpenLight, isOpenDae;//灯光是否开启，DAE是否开启
 
     /**
      * Stays -1 until the device reports a mode, so no mode compares equal before then.
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
      */
     public static int play_id = -1;
     public static List<MusicData> musicList = new ArrayList<>();
-    public static MusicPlatCyclicEnum musicPlatCyclic = MusicPlatCyclicEnum.MusicPlayCyclicList;
+    public static MusicPlayCyclicEnum musicPlayCyclic = MusicPlayCyclicEnum.MusicPlayCyclicList;
 
     public IBluzDevice getBluzConnector() {
         // The connector is created once and kept in a static field, so a recreated activity reuses
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         }
     }
 
-    public enum MusicPlatCyclicEnum {
+    public enum MusicPlayCyclicEnum {
         MusicPlayCyclicList,//列表循环
         MusicPlayCyclicRandom,//随机
         MusicPlayCyclicSingle//单曲循环
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 // through to load that song. Once a song has been chosen, this case only resumes
                 // the existing player and returns without reloading.
                 if (play_id == -1) {
-                    if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+                    if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                         play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 return;
             case MusicPlayStatePrevious:
                 if (play_id == -1) {
-                    if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+                    if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                         play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
@@ -541,24 +541,24 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 } else {
                     // Single-loop mode leaves play_id unchanged, so previous restarts the current
                     // song. The next case below behaves the same way.
-                    if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+                    if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                         play_id = new Random().nextInt(musicList.size());
-                    } else if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicList) {
+                    } else if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicList) {
                         play_id -= 1;
                     }
                 }
                 break;
             case MusicPlayStateNext:
                 if (play_id == -1) {
-                    if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+                    if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                         play_id = new Random().nextInt(musicList.size());
                     } else {
                         play_id = 0;
                     }
                 } else {
-                    if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+                    if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                         play_id = new Random().nextInt(musicList.size());
-                    } else if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicList) {
+                    } else if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicList) {
                         play_id += 1;
                     }
                 }
@@ -572,13 +572,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
         // list mode with 5 songs, 5 becomes 0 and -1 becomes 4. In random mode any out-of-range
         // value draws a fresh index instead.
         if (play_id > musicList.size() - 1) {
-            if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+            if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                 play_id = new Random().nextInt(musicList.size());
             } else {
                 play_id = 0;
             }
         } else if (play_id < 0) {
-            if (musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom) {
+            if (musicPlayCyclic == MusicPlayCyclicEnum.MusicPlayCyclicRandom) {
                 play_id = new Random().nextInt(musicList.size());
             } else {
                 play_id = musicList.size() - 1;
@@ -748,10 +748,10 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                 mBluzManager.setOnDAEChangedListener(new BluzManagerData.OnDAEChangedListener() {
                     @Override
                     public void onDAEModeChanged(int daeMode) {//DAE模式的通知
-                        // Only mode 2 is acted on. This listener sets isOpenDea to true and never
+                        // Only mode 2 is acted on. This listener sets isOpenDae to true and never
                         // clears it.
                         if (daeMode == 2)
-                            isOpenDea = true;
+                            isOpenDae = true;
                     }
 
                     // The loop below copies from the end: mDaeChoose[0] takes

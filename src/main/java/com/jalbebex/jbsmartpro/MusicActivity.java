@@ -300,10 +300,10 @@ public class MusicActivity extends BaseActivity {
             toggleButton_06.setChecked(false);
         }
 
-        // When isOpenDea is false, all six switches show unchecked and disabled. No change
+        // When isOpenDae is false, all six switches show unchecked and disabled. No change
         // listener is attached yet, so these setChecked calls neither alter mDaeChoose nor reach
         // the device. Keep the listeners below this block.
-        if (MainActivity.isOpenDea) {
+        if (MainActivity.isOpenDae) {
             open.setChecked(true);
             toggleButton_01.setEnabled(true);
             toggleButton_02.setEnabled(true);
@@ -388,7 +388,7 @@ public class MusicActivity extends BaseActivity {
             }
         });
         // The master switch only enables or disables the six switches and sets EQ mode 2 (on) or 0
-        // (off). It leaves mDaeChoose and isOpenDea as they are.
+        // (off). It leaves mDaeChoose and isOpenDae as they are.
         open.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

@@ -48,7 +48,7 @@ public class MusicListAdapter extends BaseAdapter implements SectionIndexer {
             holder.musicName = convertView.findViewById(R.id.music_list_musicName);
             holder.musicAuthor = convertView.findViewById(R.id.music_list_author);
             holder.musicTime = convertView.findViewById(R.id.music_list_time);
-            holder.log = convertView.findViewById(R.id.music_item_log);
+            holder.playingBar = convertView.findViewById(R.id.music_item_log);
             convertView.setTag(holder);
         }else {
             holder =(Holder) convertView.getTag();
@@ -63,14 +63,14 @@ public class MusicListAdapter extends BaseAdapter implements SectionIndexer {
         holder.musicTime.setText(MusicData.showTime(musicData.getMusicDuration()));
         if (position == MainActivity.play_id){
             holder.musicIndex.setVisibility(View.GONE);
-            holder.log.setVisibility(View.VISIBLE);
+            holder.playingBar.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.colorPrimary));
             // The bar only animates while a player exists and is playing. A paused current track
             // keeps the highlight with a still bar.
             if (MainActivity.mMediaPlayer != null && MainActivity.mMediaPlayer.isPlaying()){
-                holder.log.setPlayAnimation(true);
+                holder.playingBar.setPlayAnimation(true);
             }else {
-                holder.log.setPlayAnimation(false);
+                holder.playingBar.setPlayAnimation(false);
             }
             holder.musicAuthor.setTextColor(Color.WHITE);
             holder.musicName.setTextColor(Color.WHITE);
@@ -83,7 +83,7 @@ public class MusicListAdapter extends BaseAdapter implements SectionIndexer {
             holder.musicName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }else {
             holder.musicIndex.setVisibility(View.VISIBLE);
-            holder.log.setVisibility(View.GONE);
+            holder.playingBar.setVisibility(View.GONE);
             convertView.setBackgroundColor(Color.WHITE);
             holder.musicAuthor.setTextColor(Color.parseColor("#8a8a8a"));
             holder.musicName.setTextColor(Color.parseColor("#616161"));
@@ -136,6 +136,6 @@ public class MusicListAdapter extends BaseAdapter implements SectionIndexer {
         private TextView musicAuthor;
         private TextView musicIndex;
         private TextView musicTime;
-        private PlayingAnimationBar log;
+        private PlayingAnimationBar playingBar;
     }
 }

@@ -112,9 +112,9 @@ public class MusicPlayActivity extends BaseActivity {
             }
         }
         // The layout shows list loop; the other modes set their own icon.
-        if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicRandom){
+        if (MainActivity.musicPlayCyclic == MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicRandom){
             modeImage.setImageResource(R.drawable.random_play);
-        }else if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicSingle){
+        }else if (MainActivity.musicPlayCyclic == MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicSingle){
             modeImage.setImageResource(R.drawable.single_tune_circulation);
         }
 
@@ -172,14 +172,14 @@ public class MusicPlayActivity extends BaseActivity {
             case R.id.play_mode_ieView:
                 // The mode cycles List, then Random, then Single, then List again, and the icon
                 // changes with it. Any other value is left unchanged.
-                if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicList){
-                    MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicRandom;
+                if (MainActivity.musicPlayCyclic == MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicList){
+                    MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicRandom;
                     modeImage.setImageResource(R.drawable.random_play);
-                }else if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicRandom){
-                    MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicSingle;
+                }else if (MainActivity.musicPlayCyclic == MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicRandom){
+                    MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicSingle;
                     modeImage.setImageResource(R.drawable.single_tune_circulation);
-                }else if (MainActivity.musicPlatCyclic == MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicSingle){
-                    MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicList;
+                }else if (MainActivity.musicPlayCyclic == MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicSingle){
+                    MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicList;
                     modeImage.setImageResource(R.drawable.loop_playback);
                 }
                 break;

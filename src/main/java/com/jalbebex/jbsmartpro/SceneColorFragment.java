@@ -154,11 +154,11 @@ public class SceneColorFragment extends Fragment {
 
             }
             // This runs for every bound id, but only after a command branch has been reached.
-            rotateAnim(view);
+            scaleAnim(view);
         }
     }
 
-    private void rotateAnim(View v) {
+    private void scaleAnim(View v) {
 
         // Shrinks to 60% around the view's center over 300 ms. The single reverse repeat then
         // restores it, for about 600 ms in total.

@@ -443,14 +443,14 @@ public class SceneEffectFragment extends Fragment {
                 break;
         }
         // Runs after the command for every handled button, including presses that stop an effect.
-        rotateAnim(view);
+        scaleAnim(view);
     }
 
     /**
      * Shrinks the view to 60 percent around its center over 300 ms, then plays back to full size
      * once through REVERSE with a repeat count of 1, about 600 ms in all.
      */
-    private void rotateAnim(View v) {
+    private void scaleAnim(View v) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setRepeatMode(Animation.REVERSE);

@@ -78,7 +78,7 @@ public class PhoneMusicTest {
     public void setUp() throws Exception {
         clear();
         TestSpeaker.bond();
-        MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicList;
+        MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicList;
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() {
                 return true;
@@ -247,11 +247,11 @@ public class PhoneMusicTest {
         assertEquals(0, MainActivity.play_id);
         main.playMusic(MusicPlayState.MusicPlayStatePrevious);
         assertEquals(2, MainActivity.play_id);
-        MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicSingle;
+        MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicSingle;
         main.playMusic(MusicPlayState.MusicPlayStateNext);
         main.playMusic(MusicPlayState.MusicPlayStatePrevious);
         assertEquals(2, MainActivity.play_id);
-        MainActivity.musicPlatCyclic = MainActivity.MusicPlatCyclicEnum.MusicPlayCyclicRandom;
+        MainActivity.musicPlayCyclic = MainActivity.MusicPlayCyclicEnum.MusicPlayCyclicRandom;
         for (int stale : new int[]{3, -2}) {
             MainActivity.play_id = stale;
             main.playMusic(MusicPlayState.MusicPlayStatePlayNew);
@@ -340,7 +340,7 @@ public class PhoneMusicTest {
         int[] icons = {R.drawable.random_play, R.drawable.single_tune_circulation, R.drawable.loop_playback};
         for (int i = 0; i < 3; i++) {
             click(player.findViewById(R.id.play_mode_ieView));
-            assertEquals(MainActivity.MusicPlatCyclicEnum.values()[(i + 1) % 3], MainActivity.musicPlatCyclic);
+            assertEquals(MainActivity.MusicPlayCyclicEnum.values()[(i + 1) % 3], MainActivity.musicPlayCyclic);
             assertEquals(icons[i], image(player, R.id.play_mode_ieView));
         }
         click(player.findViewById(R.id.sound_image_button));
