@@ -291,7 +291,8 @@ public class SpeakerScreensTest {
 
     @Test
     public void lightScreenSwitchesFavouritesRgbAndWheel() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("usercolor", 0).edit().putInt("favcolor_02", 0xFF123456).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("usercolor", Context.MODE_PRIVATE).edit()
+                .putInt("favcolor_02", 0xFF123456).commit();
         start();
         click(main, R.id.main_light_button);
         LightActivity light = follow(main, LightActivity.class);
@@ -310,7 +311,7 @@ public class SpeakerScreensTest {
         assertEquals(0x125634, Speaker.lightArg1);
         click(light, R.id.color_edit_imageView);
         click(light, R.id.color_view_one);
-        assertEquals(0xFF123456, light.getSharedPreferences("usercolor", 0).getInt("favcolor_01", 0));
+        assertEquals(0xFF123456, light.getSharedPreferences("usercolor", Context.MODE_PRIVATE).getInt("favcolor_01", 0));
 
         click(light, R.id.colors_button);
         slide(light, R.id.redSeekBar, 200);
