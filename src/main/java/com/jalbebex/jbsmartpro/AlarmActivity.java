@@ -357,30 +357,30 @@ public class AlarmActivity extends BaseActivity {
         // Calendar.MONTH is zero-based, so January (0) is shown as 1.
         int mMonth = (c.get(Calendar.MONTH) + 1);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). It indexes dataStr at mWay - 1, so 1
-        // picks the first entry and 4 picks dataStr[3].
-        int mWay = c.get(Calendar.DAY_OF_WEEK);
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). It indexes weekDayNames at mWeekDay - 1,
+        // so 1 picks the first entry and 4 picks weekDayNames[3].
+        int mWeekDay = c.get(Calendar.DAY_OF_WEEK);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
 
-        String[] dataStr = {getString(R.string.sev),
+        String[] weekDayNames = {getString(R.string.sev),
                 getString(R.string.one),
                 getString(R.string.two),
                 getString(R.string.thr),
                 getString(R.string.four),
                 getString(R.string.fiv),
                 getString(R.string.six)};
-        String wayStr = "";
+        String weekDayName = "";
         // The bound check keeps the index inside the seven-element array. Since DAY_OF_WEEK never
-        // exceeds 7, wayStr is always filled.
-        if (mWay <= dataStr.length) wayStr = dataStr[mWay - 1];
+        // exceeds 7, weekDayName is always filled.
+        if (mWeekDay <= weekDayNames.length) weekDayName = weekDayNames[mWeekDay - 1];
 
         TextView currentTimeText = popView.findViewById(R.id.current_time_text);
         TextView currentWeekText = popView.findViewById(R.id.current_week_text);
         // Zero-padded on both parts, e.g. 9:05 shows as "09:05".
         currentTimeText.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
         currentWeekText.setText(mMonth + getString(R.string.show_month) + mDay
-                + getString(R.string.sev) + " " + getString(R.string.show_week) + wayStr);
+                + getString(R.string.sev) + " " + getString(R.string.show_week) + weekDayName);
 
         // Each button closes the popup first and then tells the device to snooze or stop. The
         // device call is skipped if the manager was never obtained.

@@ -38,11 +38,11 @@ public class DeviceListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 
 		// Uses the position as the id, so ids are not stable when the list changes.
-		return arg0;
+		return position;
 	}
 
 	@Override
