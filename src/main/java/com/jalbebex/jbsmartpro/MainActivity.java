@@ -287,9 +287,9 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
                     // Spaces are stripped before conversion. The first letter of the result
                     // becomes the index character, and an empty result falls back to 'A'.
-                    String mPinnyin = MusicData.hanzi2Pinyin.getStringPinYin(musicName.replaceAll(" ", ""));
-                    if (mPinnyin.length() > 0) {
-                        msc.setNameChar(mPinnyin.charAt(0));
+                    String pinyin = MusicData.hanzi2Pinyin.getStringPinYin(musicName.replaceAll(" ", ""));
+                    if (pinyin.length() > 0) {
+                        msc.setNameChar(pinyin.charAt(0));
                     } else {
                         msc.setNameChar('A');
                     }
